@@ -21,8 +21,8 @@ class SoundItemDiskRepository(
       val item = SoundItem(
           id = i,
           name = names[i],
-          sound = sounds.getResourceId(i, 0),
-          icon = icons.getResourceId(i, R.drawable.ic_music_note_black_24dp),
+          soundPath = sounds.getResourceId(i, 0),
+          iconPath = icons.getResourceId(i, R.drawable.ic_music_note_black_24dp),
           backgroundColor = backgrounds.getColor(i, -1)
       )
 

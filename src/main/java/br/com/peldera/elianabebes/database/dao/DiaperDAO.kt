@@ -15,7 +15,7 @@ interface DiaperDAO : BaseDAO<Diaper> {
      * Newest first, so LIMIT 1 yields the latest diaper.
      */
     @Query("SELECT * FROM diaper WHERE child_id = :childId ORDER BY date DESC LIMIT 1")
-    fun getLatestDiaperFromChild(childId: Long): Single<Diaper?>
+    fun getLatestDiaperFromChild(childId: Long): Single<Diaper>
 
     /**
      * Inclusive range, sorted newest first, unlike the other DAOs' range queries, which leave the

@@ -22,11 +22,10 @@ interface HeightDAO : BaseDAO<Height> {
     fun getFirstHeightRecord(childId: Long): Single<Height>
 
     /**
-     * Newest first with LIMIT 1 gives the latest height; the type is nullable, unlike
-     * getFirstHeightRecord.
+     * Newest first with LIMIT 1 gives the latest height.
      */
     @Query("SELECT * FROM height WHERE child_id = :childId ORDER BY start_date DESC limit 1")
-    fun getLatestHeightRecord(childId: Long): Single<Height?>
+    fun getLatestHeightRecord(childId: Long): Single<Height>
 
     /**
      * Calendar arguments are bound through Room type converters; BETWEEN includes both bounds.

@@ -22,7 +22,7 @@ interface WeightDAO : BaseDAO<Weight> {
     fun getFirstWeightRecord(childId: Long): Single<Weight>
 
     /**
-     * Latest weight; unlike HeightDAO's version, the result type is not nullable.
+     * Newest first with LIMIT 1 gives the latest weight.
      */
     @Query("SELECT * FROM weight WHERE child_id = :childId ORDER BY start_date DESC limit 1")
     fun getLatestWeightRecord(childId: Long): Single<Weight>

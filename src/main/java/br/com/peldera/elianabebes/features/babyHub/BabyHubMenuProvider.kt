@@ -24,7 +24,7 @@ internal class BabyHubMenuProvider : BabyHubContract.MenuProvider {
      * built items keep calling that presenter even after removePresenter. Call this again after
      * attaching a new presenter.
      */
-    override fun getMenuItems(): List<BabyHubMenuItem> {
+    override val menuItems: List<BabyHubMenuItem> get() {
         val items = mutableListOf<BabyHubMenuItem>()
         // With no presenter attached, the result is an empty list, since every click action needs
         // one.

@@ -83,7 +83,7 @@ class BabyHubMenuStatusProvider(private val context: Context,
     override fun getLatestDiaper(childId: Long) {
 
         val disposable =
-                daoProvider.getDiaperDao().getLatestDiaperFromChild(childId)
+                daoProvider.diaperDao.getLatestDiaperFromChild(childId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ diaper ->
@@ -130,7 +130,7 @@ class BabyHubMenuStatusProvider(private val context: Context,
         // unit name from prefs is appended after a space. For example, 3.5 becomes "3,5 " plus the
         // unit name under Portuguese.
         val disposable =
-                daoProvider.getWeightDao().getLatestWeightRecord(childId)
+                daoProvider.weightDao.getLatestWeightRecord(childId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ weightRecord ->
@@ -167,7 +167,7 @@ class BabyHubMenuStatusProvider(private val context: Context,
         // Same as the weight query, but the record's centimeters are converted to the stored
         // height unit.
         val disposable =
-                daoProvider.getHeightDao().getLatestHeightRecord(childId)
+                daoProvider.heightDao.getLatestHeightRecord(childId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ heightRecord ->

@@ -40,7 +40,7 @@ class ChildrenListingPresenter(
         // stop() nulls the field, so only clearing the disposables stops them from reaching it.
         view?.let { view ->
             disposables.add(
-                    daoProvider.getChildDao().getAllChildrenByParent(loginPrefs.id)
+                    daoProvider.childDao.getAllChildrenByParent(loginPrefs.id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe {

@@ -51,17 +51,16 @@ class DashboardFragmentDirections private constructor() {
   private data class ActionHomeFragmentToBabyHubFragment(
     val childId: Long = 0L,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_homeFragment_to_babyHubFragment
+    override fun getActionId(): Int = R.id.action_homeFragment_to_babyHubFragment
 
     /**
      * A new Bundle is built on every read. The "childId" key must match the argument name the
      * destination reads.
      */
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putLong("childId", this.childId)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putLong("childId", this.childId)
+      return result
+    }
   }
 }

@@ -42,7 +42,7 @@ class AddBabyDiaperPresenter(private val daoProvider: DaoProvider, private val s
                 showIdError()
                 navigateBack()
             } else {
-                disposables.add(daoProvider.getChildDao()
+                disposables.add(daoProvider.childDao
                         .getChildById(childId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ class AddBabyDiaperPresenter(private val daoProvider: DaoProvider, private val s
                         it.obs = obs
                     }
 
-                    disposables.add(Single.fromCallable { daoProvider.getDiaperDao().insert(diaper) }
+                    disposables.add(Single.fromCallable { daoProvider.diaperDao.insert(diaper) }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe {

@@ -27,8 +27,8 @@ class BabyDiaperStatusProvider(private val daoProvider: DaoProvider) : AddBabyDi
     }
 
     override fun getDiaperStatus() {
-        disposables.add(daoProvider.getDiaperStatusDao()
-                .all
+        disposables.add(daoProvider.diaperStatusDao
+                .getAll()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

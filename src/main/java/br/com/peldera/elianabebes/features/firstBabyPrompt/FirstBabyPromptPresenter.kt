@@ -32,7 +32,7 @@ class FirstBabyPromptPresenter(
   override fun start() {
     // Skip the prompt when the parent already has children registered
     val disposable = Single.fromCallable {
-      daoProvider.getChildDao().getChildrenCountByParent(loginPrefs.id)
+      daoProvider.childDao.getChildrenCountByParent(loginPrefs.id)
     }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

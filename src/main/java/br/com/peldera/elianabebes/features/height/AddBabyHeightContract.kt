@@ -42,7 +42,7 @@ interface AddBabyHeightContract {
         /**
          * height is the raw field text. datetime is null when no date has been chosen.
          */
-        fun addHeight(height: String?, datetime: Calendar?)
+        fun addHeight(height: String, datetime: Calendar?)
         fun onHeightValueChanged(height: String)
     }
 }

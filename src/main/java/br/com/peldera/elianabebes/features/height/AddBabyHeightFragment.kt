@@ -17,8 +17,6 @@ import androidx.navigation.fragment.findNavController
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.utils.DateUtils
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.datetime.datePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

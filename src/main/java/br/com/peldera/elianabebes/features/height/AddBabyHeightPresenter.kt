@@ -48,7 +48,7 @@ class AddBabyHeightPresenter(
             }
 
             val disposable = daoProvider
-                .getChildDao()
+                .childDao
                 .getChildById(childId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ class AddBabyHeightPresenter(
                 .subscribe({ child ->
 
                     // The decimal separator typed by the user follows the configured locale
-                    when (unitsPrefs.getLocale()) {
+                    when (unitsPrefs.locale) {
                         LocaleHelper.PORTUGUESE -> {
                             oldChar = '.'
                             newChar = ','
@@ -73,7 +73,7 @@ class AddBabyHeightPresenter(
                     setupChildName(child.name)
                     setupDateTimeDialog(child.birthdate)
                     addHeightListener()
-                    setHeightUnit(unitsPrefs.getHeightUnit())
+                    setHeightUnit(unitsPrefs.heightUnit)
 
                     hideLoading()
                     showMainLayout()
@@ -122,13 +122,13 @@ class AddBabyHeightPresenter(
                     // preferences.
                     this.height = ConvertionUtils.convertUnitToCentimeters(
                         heightValue,
-                        HeightUnit.fromString(unitsPrefs.getHeightUnit())
+                        HeightUnit.fromString(unitsPrefs.heightUnit)
                     )
                     this.dateTime = datetime
                 }.let {
 
                     val disposable = Single
-                        .fromCallable { daoProvider.getHeightDao().insert(it) }
+                        .fromCallable { daoProvider.heightDao.insert(it) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {

@@ -158,7 +158,7 @@ class HomeFragment : Fragment(),
     override fun onResume() {
         super.onResume()
 
-        if (MediaPlayerService.isServiceRunning()) {
+        if (MediaPlayerService.isServiceRunning) {
             // Bind service
             Timber.d("Service is running, trying to bind service.")
             // Binds only to a service that is already running. shouldUnbind records whether
@@ -207,8 +207,8 @@ class HomeFragment : Fragment(),
             // Any other binder type gives null, and the block below then does nothing.
             serviceBinder = service as? MediaPlayerService.PlayerServiceBinder
 
-            if (context != null && MediaPlayerService.isServiceRunning()) {
-                serviceBinder?.service?.let {
+            if (context != null && MediaPlayerService.isServiceRunning) {
+                serviceBinder?.getService()?.let {
                     soundItem = it.soundItem
 
                     // Reopens the player only when the service has a sound and the player is not
@@ -243,7 +243,7 @@ class HomeFragment : Fragment(),
     private fun configurePlayer() {
         if (shouldOpenPlayer) {
             soundItem?.let { item ->
-                serviceBinder?.service?.let {
+                serviceBinder?.getService()?.let {
                     presenter.resumeSoundWithElapsedTime(item, it.getTimeElapsedInSeconds())
                 }
             }

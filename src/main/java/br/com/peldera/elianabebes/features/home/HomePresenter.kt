@@ -49,7 +49,7 @@ class HomePresenter(
 
   override fun loadSounds() {
     val disposable =
-      Single.create<List<SoundItem>> { it.onSuccess(soundRepo.soundItems) }
+      Single.create<List<SoundItem>> { it.onSuccess(soundRepo.getSoundItems()) }
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe(
@@ -123,7 +123,7 @@ class HomePresenter(
   }
 
   override fun resumeSound() {
-    if (!soundPlayer.isPlaying) {
+    if (!soundPlayer.isPlaying()) {
       soundPlayer.play()
     }
   }

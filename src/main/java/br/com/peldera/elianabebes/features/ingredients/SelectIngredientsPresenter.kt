@@ -43,7 +43,7 @@ class SelectIngredientsPresenter(
         // Captured locally, so the callbacks use this view even after stop() nulls the field.
         val view = view ?: return
 
-        val disposable = daoProvider.getIngredientsDao()
+        val disposable = daoProvider.ingredientsDao
             .getAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -35,10 +35,10 @@ class LoginPresenter(
             email == "user@demo.example" && password == "12345" -> {
                 // Session data is stored before logged(), so it is already saved when the caller
                 // receives RESULT_OK.
-                loginPrefs.setId(1L)
-                loginPrefs.setEmail(email)
-                loginPrefs.setUsername("Mãe Teste")
-                loginPrefs.setToken("Token")
+                loginPrefs.id = 1L
+                loginPrefs.email = email
+                loginPrefs.username = "Mãe Teste"
+                loginPrefs.token = "Token"
                 view.logged()
             }
         }

@@ -69,7 +69,7 @@ class Main2Activity2 : AppCompatActivity() {
 
         // While the sound player shows on soundsFragment, Back goes to HomeFragment to handle it
         // instead of leaving the destination.
-        if (currentFragment == R.id.soundsFragment && homeFragment?.isSoundPlayerVisible == true) {
+        if (currentFragment == R.id.soundsFragment && homeFragment?.isSoundPlayerVisible() == true) {
             homeFragment.onBackButton()
         } else {
             super.onBackPressed()

@@ -38,7 +38,7 @@ class SplashPresenter(
 
     override fun setLocale(locale: String) {
         this.locale = LocaleHelper.fromString(locale)
-        unitsPrefs.setLocale(this.locale)
+        unitsPrefs.locale = this.locale
     }
 
     override fun start() {
@@ -50,12 +50,12 @@ class SplashPresenter(
         if (!unitsPrefs.exists()) {
             when (locale) {
                 LocaleHelper.PORTUGUESE -> {
-                    unitsPrefs.setWeightUnit(WeightUnit.KG.value)
-                    unitsPrefs.setHeightUnit(HeightUnit.CM.value)
+                    unitsPrefs.weightUnit = WeightUnit.KG.value
+                    unitsPrefs.heightUnit = HeightUnit.CM.value
                 }
                 else -> {
-                    unitsPrefs.setWeightUnit(WeightUnit.LB.value)
-                    unitsPrefs.setHeightUnit(HeightUnit.IN.value)
+                    unitsPrefs.weightUnit = WeightUnit.LB.value
+                    unitsPrefs.heightUnit = HeightUnit.IN.value
                 }
             }
         }
@@ -91,12 +91,12 @@ class SplashPresenter(
     }
 
     private fun shouldLogin(): Boolean {
-        return loginPrefs.getToken().isBlank()
+        return loginPrefs.token.isBlank()
     }
 
     private fun getSplashTimer(): Long {
-        return if (splashPrefs.isFirstRun()) {
-            splashPrefs.setFirstRun(false)
+        return if (splashPrefs.isFirstRun) {
+            splashPrefs.isFirstRun = false
             FIRST_USE_TIMER
         } else {
             DEFAULT_TIMER

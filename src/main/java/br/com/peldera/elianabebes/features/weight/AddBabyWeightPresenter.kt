@@ -44,7 +44,7 @@ class AddBabyWeightPresenter(
                 it.showIdError()
                 it.navigateBack()
             } else {
-                val disposable = daoProvider.getChildDao()
+                val disposable = daoProvider.childDao
                     .getChildById(childId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +53,7 @@ class AddBabyWeightPresenter(
                         it.showLoading()
                     }
                     .subscribe({ child ->
-                        when (unitsPrefs.getLocale()) {
+                        when (unitsPrefs.locale) {
                             LocaleHelper.PORTUGUESE -> {
                                 oldChar = '.'
                                 newChar = ','
@@ -67,7 +67,7 @@ class AddBabyWeightPresenter(
                         it.setupChildName(child.name)
                         it.setupDateTimeDialog(child.birthdate)
                         it.addWeightListener()
-                        it.setWeightUnit(unitsPrefs.getWeightUnit())
+                        it.setWeightUnit(unitsPrefs.weightUnit)
 
                         it.hideLoading()
                         it.showMainLayout()
@@ -112,13 +112,13 @@ class AddBabyWeightPresenter(
                     // whatever unit the preferences hold.
                     newWeight.weight = ConvertionUtils.convertUnitToGrams(
                         weight.replace(',', '.').toDouble(),
-                        WeightUnit.fromString(unitsPrefs.getWeightUnit())
+                        WeightUnit.fromString(unitsPrefs.weightUnit)
                     )
                     newWeight.dateTime = datetime
 
                     val disposable = Single
                         .fromCallable {
-                            daoProvider.getWeightDao()
+                            daoProvider.weightDao
                                 .insert(newWeight)
                         }
                         .subscribeOn(Schedulers.io())

@@ -16,8 +16,6 @@ import br.com.peldera.elianabebes.utils.DateUtils
 import br.com.peldera.elianabebes.utils.DateUtils.getFormattedCalendarForMask
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.datetime.datePicker
 import com.google.android.material.snackbar.Snackbar
 
@@ -141,7 +139,7 @@ class NewBabyActivity : AppCompatActivity(), NewBabyContract.View, CompoundButto
         Toast.makeText(this, getString(R.string.act_new_baby_fail), Toast.LENGTH_LONG).show()
     }
 
-    override fun onBloodTypesLoaded(bloodTypes: MutableList<BloodType>) {
+    override fun onBloodTypesLoaded(bloodTypes: List<BloodType>) {
         bloodTypeSp.adapter = BloodTypeAdapter(this, bloodTypes)
     }
 
@@ -197,7 +195,7 @@ class NewBabyActivity : AppCompatActivity(), NewBabyContract.View, CompoundButto
     }
 
     override fun setDateValue(cal: Calendar) {
-        etBirthday.setText(cal.getFormattedCalendarForMask(getString(R.string.date_mask)))
+        etBirthday.setText(DateUtils.getFormattedCalendarForMask(cal, getString(R.string.date_mask)))
     }
 
     override fun showInvalidWeightError() {

@@ -1,0 +1,8 @@
+package br.com.peldera.elianabebes.features.charts
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Destination of the navigation graph that is not built yet: the toolbar shows its label.
+ */
+class BabyChartsFragment : Fragment()
