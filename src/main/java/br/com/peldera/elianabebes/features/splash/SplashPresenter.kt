@@ -60,6 +60,12 @@ class SplashPresenter(
             }
         }
 
+        // Without a stored login token the login opens; start() runs again when it finishes.
+        if (shouldLogin()) {
+            view?.navigateToLogin()
+            return
+        }
+
         // First run waits 3000 ms, later runs 1250 ms; the flag is cleared on read, so an
         // interrupted first run still gets 1250 ms next time.
         val timer = getSplashTimer()

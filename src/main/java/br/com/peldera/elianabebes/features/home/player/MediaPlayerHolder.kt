@@ -39,9 +39,9 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
         this.timerInSeconds = timerInSeconds
         isIndefinite = timerInSeconds == 0
         this.soundItem = soundItem
-        // release() also fires onStop and drops every callback, so listeners must register again
-        // after loading over a playing sound.
-        mediaPlayer?.let { if (it.isPlaying) release() }
+        // A sound already loaded, playing or paused, is freed first; the callbacks stay registered
+        // for the new sound.
+        freePlayers()
         initMediaPlayer()
         initNextMediaPlayer()
         // A zero timer means indefinite play, so no countdown is announced.
@@ -76,6 +76,12 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
     }
 
     override fun release() {
+        freePlayers()
+        callbacks.forEach { it.onStop() }
+        callbacks.clear()
+    }
+
+    private fun freePlayers() {
         stopTimerTask()
         mediaPlayer?.release()
         nextMediaPlayer?.release()
@@ -83,8 +89,6 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
         mediaPlayer = null
         timeElapsedInSeconds = 0
         playerState = PlayerState.STOPPED
-        callbacks.forEach { it.onStop() }
-        callbacks.clear()
     }
 
     override fun isPlaying(): Boolean = mediaPlayer?.isPlaying ?: false
