@@ -38,7 +38,7 @@ class SplashPresenter(
 
     override fun setLocale(locale: String) {
         this.locale = LocaleHelper.fromString(locale)
-        unitsPrefs.setLocale(this.locale)
+        unitsPrefs.locale = this.locale
     }
 
     override fun start() {
@@ -50,14 +50,20 @@ class SplashPresenter(
         if (!unitsPrefs.exists()) {
             when (locale) {
                 LocaleHelper.PORTUGUESE -> {
-                    unitsPrefs.setWeightUnit(WeightUnit.KG.value)
-                    unitsPrefs.setHeightUnit(HeightUnit.CM.value)
+                    unitsPrefs.weightUnit = WeightUnit.KG.value
+                    unitsPrefs.heightUnit = HeightUnit.CM.value
                 }
                 else -> {
-                    unitsPrefs.setWeightUnit(WeightUnit.LB.value)
-                    unitsPrefs.setHeightUnit(HeightUnit.IN.value)
+                    unitsPrefs.weightUnit = WeightUnit.LB.value
+                    unitsPrefs.heightUnit = HeightUnit.IN.value
                 }
             }
+        }
+
+        // Without a stored login token the login opens; start() runs again when it finishes.
+        if (shouldLogin()) {
+            view?.navigateToLogin()
+            return
         }
 
         // First run waits 3000 ms, later runs 1250 ms; the flag is cleared on read, so an
@@ -91,12 +97,12 @@ class SplashPresenter(
     }
 
     private fun shouldLogin(): Boolean {
-        return loginPrefs.getToken().isBlank()
+        return loginPrefs.token.isBlank()
     }
 
     private fun getSplashTimer(): Long {
-        return if (splashPrefs.isFirstRun()) {
-            splashPrefs.setFirstRun(false)
+        return if (splashPrefs.isFirstRun) {
+            splashPrefs.isFirstRun = false
             FIRST_USE_TIMER
         } else {
             DEFAULT_TIMER
