@@ -1,7 +1,6 @@
 package br.com.peldera.elianabebes
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -66,8 +65,8 @@ class DiaryTest : AppTest() {
         db.childDao.getAllChildrenByParent(1).blockingGet().single { it.name == name }.id
     }
 
-    private fun hub(main: Main2Activity2, childId: Long? = null) {
-        navController(main).navigate(R.id.action_homeFragment_to_babyHubFragment, childId?.let { Bundle().apply { putLong("childId", it) } })
+    private fun hub(main: Main2Activity2) {
+        navController(main).navigate(R.id.action_homeFragment_to_babyHubFragment)
         waitFor("hub rows") { main.findViewById<RecyclerView>(R.id.menuRv)?.childCount == 5 }
     }
 
@@ -107,18 +106,20 @@ class DiaryTest : AppTest() {
 
     private fun day(cal: Calendar) = SimpleDateFormat("yyyy-MM-dd").format(cal.time)
 
+    private fun date(cal: Calendar) = SimpleDateFormat("dd/MM/yyyy").format(cal.time)
+
     @Test
     fun hubShowsFavouriteChildAndLatestRecords() {
         val main = main()
-        val id = addChild("Ana", ago(Calendar.MONTH, 3), 453.59237 * 8, 2.54 * 16)
+        val born = ago(Calendar.MONTH, 3)
+        val id = addChild("Ana", born, 453.59237 * 8, 2.54 * 16)
         addChild("Bia")
         off { db.diaperDao.insert(Diaper(Calendar.getInstance(), id, "", db.diaperStatusDao.getAll().blockingGet()[0])) }
         hub(main)
         waitFor("latest height") { hubRows(main)[4][2].isNotEmpty() }
-        val born = SimpleDateFormat("dd/MM/yyyy").format(ago(Calendar.MONTH, 3).time)
         assertEquals(listOf("Ana", "3 meses", "O+"), listOf(R.id.babyName, R.id.babyAge, R.id.bloodTypeTv).map { main.v<TextView>(it).text.toString() })
         assertEquals(listOf(listOf("Sono", "", ""), listOf("Alimentação", "", ""), listOf("Fralda", "Agora", "Xixi"),
-            listOf("Peso", born, "8.0 lb"), listOf("Altura", born, "16.0 in")), hubRows(main))
+            listOf("Peso", date(born), "8.0 lb"), listOf("Altura", date(born), "16.0 in")), hubRows(main))
     }
 
     @Test
@@ -337,7 +338,7 @@ class DiaryTest : AppTest() {
         }
         hub(main)
         waitFor("latest height") { hubRows(main)[4][2].isNotEmpty() }
-        assertEquals(listOf(listOf("Fralda", SimpleDateFormat("dd/MM/yyyy").format(dayAndAHalf.time), "Cocô"),
+        assertEquals(listOf(listOf("Fralda", date(dayAndAHalf), "Cocô"),
             listOf("Peso", "Há 5 h", "3,25 kg"), listOf("Altura", "Agora", "52,5 cm")), hubRows(main).drop(2))
     }
 }
