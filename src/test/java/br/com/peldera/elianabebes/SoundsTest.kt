@@ -39,6 +39,7 @@ class SoundsTest : AppTest(), KoinComponent {
     private val player get() = get<PlayerAdapter>()
     private lateinit var controller: ActivityController<Main2Activity2>
     private lateinit var home: HomeFragment
+    private lateinit var started: Intent
 
     @Before
     fun decoder() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(36_000_000, 0) }
@@ -70,14 +71,12 @@ class SoundsTest : AppTest(), KoinComponent {
     private fun pick(tab: Int, n: Int): SoundItem {
         slot(tab, n).performClick()
         idle()
-        val started = shadowOf(app).nextStartedService
+        started = shadowOf(app).nextStartedService
         assertEquals(MediaPlayerService::class.java.name, started.component!!.className)
         return started.getParcelableExtra(MediaPlayerService.EXTRA_SOUND_ITEM)!!
     }
 
-    private fun startedService(sound: SoundItem) = Robolectric.buildService(MediaPlayerService::class.java,
-        Intent(app, MediaPlayerService::class.java).putExtra(MediaPlayerService.EXTRA_SOUND_ITEM, sound))
-        .create().startCommand(0, 1).get()
+    private fun startedService() = Robolectric.buildService(MediaPlayerService::class.java, started).create().startCommand(0, 1).get()
 
     @Test
     fun picksASoundFromTabsOfFourThenPlaysAndPauses() {
@@ -109,7 +108,8 @@ class SoundsTest : AppTest(), KoinComponent {
     @Test
     fun timerButtonsSetAndExtendTheCountdownWhichStopsThePlayerAtZero() {
         openSounds()
-        val service = startedService(pick(0, 0))
+        pick(0, 0)
+        val service = startedService()
         listOf(R.id.bt15Min to "15:00", R.id.bt30Min to "30:00", R.id.bt60Min to "01:00:00",
             R.id.btPlus10Min to "01:10:00", R.id.btPlus15Min to "01:25:00", R.id.btPlus30Min to "01:55:00",
             R.id.bt5Min to "05:00").forEach { (button, text) -> click(button); assertEquals(text, timer()) }
@@ -170,7 +170,7 @@ class SoundsTest : AppTest(), KoinComponent {
         openSounds()
         val sound = pick(0, 3)
         click(R.id.fabPlayPause)
-        val service = startedService(sound)
+        val service = startedService()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MediaPlayerService::class.java), service.onBind(Intent()))
         controller.pause().stop().destroy()
