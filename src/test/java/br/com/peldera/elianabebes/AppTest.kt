@@ -6,8 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import br.com.peldera.elianabebes.database.BabyDatabase
+import br.com.peldera.elianabebes.database.DbHelper
 import br.com.peldera.elianabebes.features.home.player.MediaPlayerService
 import br.com.peldera.elianabebes.preferences.LoginPrefs
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.runner.RunWith
@@ -48,6 +51,13 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    /** Runs [f] off the main thread, where Room refuses to run. */
+    protected fun <T : Any> off(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
+
+    /** Waits for the seeding of a new database, so that a half-done seed never reaches the next test. */
+    protected fun awaitSeed() =
+        waitFor("seed") { off { DbHelper(app).diaperStatusDao.getAll().blockingGet().size } == 4 }
 
     /** What the demo login of LoginPresenter stores. */
     protected fun logIn() = LoginPrefs(app).apply {

@@ -25,8 +25,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.datetime.utils.getDatePicker
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,12 +46,10 @@ class DiaryTest : AppTest() {
     private val required get() = app.getString(R.string.error_field_required)
     private val invalid get() = app.getString(R.string.error_invalid_number)
 
-    private fun <T : Any> off(f: () -> T): T = Single.fromCallable(f).subscribeOn(Schedulers.io()).blockingGet()
-
     private fun main(weight: String = "lb", height: String = "in"): Main2Activity2 {
         logIn()
         UnitsPrefs(app).apply { weightUnit = weight; heightUnit = height }
-        waitFor("seed") { off { db.diaperStatusDao.getAll().blockingGet().size } == 4 }
+        awaitSeed()
         return Robolectric.buildActivity(Main2Activity2::class.java).setup().get()
     }
 

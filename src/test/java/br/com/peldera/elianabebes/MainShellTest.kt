@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import br.com.peldera.elianabebes.database.DbHelper
 import br.com.peldera.elianabebes.features.dashboard.DashboardFragment
 import br.com.peldera.elianabebes.features.main.Main2Activity2
 import com.google.android.material.navigation.NavigationView
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
 import java.time.Duration
-import java.util.concurrent.CompletableFuture
 
 class MainShellTest : AppTest() {
 
@@ -80,9 +78,7 @@ class MainShellTest : AppTest() {
         waitFor("first-baby prompt") { at(a) == R.id.firstBabyPromptFragment }
         up(a)
         assertEquals(R.id.homeFragment, at(a))
-        waitFor("seed") {
-            CompletableFuture.supplyAsync { DbHelper(app).diaperStatusDao.getAll().blockingGet().size }.get() == 4
-        }
+        awaitSeed()
     }
 
     @Test

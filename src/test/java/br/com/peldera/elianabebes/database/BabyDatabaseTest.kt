@@ -1,6 +1,7 @@
 package br.com.peldera.elianabebes.database
 
 import androidx.room.EmptyResultSetException
+import br.com.peldera.elianabebes.AppTest
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.database.BabyDatabase.Companion.BLOOD_TYPES
 import br.com.peldera.elianabebes.database.BabyDatabase.Companion.FAKE_PARENT
@@ -9,31 +10,16 @@ import br.com.peldera.elianabebes.model.Diaper
 import br.com.peldera.elianabebes.model.Height
 import br.com.peldera.elianabebes.model.Sex
 import br.com.peldera.elianabebes.model.Weight
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.util.Calendar
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
-/** The DAO rules on the app's own database. Room refuses the main thread, so each call runs on [worker]. */
-@RunWith(RobolectricTestRunner::class)
-class BabyDatabaseTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val worker = Executors.newSingleThreadExecutor()
+/** The DAO rules on the app's own database. Room refuses the main thread, so each call runs [off] it. */
+class BabyDatabaseTest : AppTest() {
     private lateinit var db: BabyDatabase
-
-    private fun <T> off(f: () -> T): T =
-        try { worker.submit(Callable(f)).get(10, TimeUnit.SECONDS) } catch (e: ExecutionException) { throw e.cause!! }
 
     private fun at(millis: Long) = Calendar.getInstance().apply { timeInMillis = millis }
 
@@ -45,22 +31,8 @@ class BabyDatabaseTest {
 
     @Before
     fun seeded() {
+        awaitSeed()
         db = BabyDatabase.getInMemoryDatabase(app)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (off { db.diaperStatusDAO().getAll().blockingGet() }.size < 4) {
-            assertTrue("seeding timed out", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        val name = db.openHelper.databaseName
-        db.close()
-        app.deleteDatabase(name)
-        BabyDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        worker.shutdown()
-        stopKoin()
     }
 
     @Test
