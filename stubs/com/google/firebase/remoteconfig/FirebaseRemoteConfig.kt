@@ -9,14 +9,13 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig(private val context: Context) {
 
-    private var settings = FirebaseRemoteConfigSettings.Builder().build()
     private val defaults = mutableMapOf<String, String>()
     private val active = mutableMapOf<String, String>()
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    /**
+     * The settings only pace fetches from a server, and there is none here.
+     */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     /**
      * Reads a defaults file of entries, each with a key and a value.
