@@ -89,6 +89,7 @@ abstract class BabyDatabase : RoomDatabase() {
          * One instance for the whole process, shared by every DbHelper. It is assigned only inside
          * the lock in getInMemoryDatabase.
          */
+        @Volatile
         private var INSTANCE: BabyDatabase? = null
         private const val DB_NAME = "elianadiasapp.db"
 

@@ -73,7 +73,7 @@ class Child() {
         result = 31 * result + name.hashCode()
         result = 31 * result + sex
         result = 31 * result + birthdate.hashCode()
-        result = 31 * result + bloodType.hashCode()
+        result = 31 * result + bloodType.blood_id.hashCode()
         return result
     }
 }

@@ -5,10 +5,15 @@ import br.com.peldera.elianabebes.AppTest
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.database.BabyDatabase.Companion.BLOOD_TYPES
 import br.com.peldera.elianabebes.database.BabyDatabase.Companion.FAKE_PARENT
+import br.com.peldera.elianabebes.model.Awakening
+import br.com.peldera.elianabebes.model.BloodType
 import br.com.peldera.elianabebes.model.Child
 import br.com.peldera.elianabebes.model.Diaper
+import br.com.peldera.elianabebes.model.Favorites
 import br.com.peldera.elianabebes.model.Height
 import br.com.peldera.elianabebes.model.Sex
+import br.com.peldera.elianabebes.model.Sleep
+import br.com.peldera.elianabebes.model.SolidFeeding
 import br.com.peldera.elianabebes.model.Weight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -76,6 +81,25 @@ class BabyDatabaseTest : AppTest() {
             assertEquals(0, diapers.getDiapersFromChildInRange(child, 5_001, 8_999).blockingGet().size)
             assertEquals(3.5, db.weightDAO().getLatestWeightRecord(child).blockingGet().weight, 0.0)
             assertEquals(listOf(3.0, 3.5), db.weightDAO().getChildWeightHistory(child).blockingGet().map { it.weight })
+            val sleep = db.sleepDAO().insert(Sleep(child, at(1_000)))
+            db.awakeningDAO().insert(Awakening(sleep, at(2_000), at(2_500)), Awakening(sleep, at(3_000), at(3_500)))
+            assertEquals(listOf(3_000L, 2_000L), db.awakeningDAO().getAwakeningsFromSleep(sleep).blockingGet().map { it.start.timeInMillis })
+            db.solidFeedingDAO().insert(SolidFeeding(child, at(2_000), 1.0, "older"), SolidFeeding(child, at(3_000), 1.0, "newer"))
+            assertEquals(listOf("newer", "older"), db.solidFeedingDAO().getSolidFeedingFromChild(child).blockingGet().map { it.obs })
+        }
+    }
+
+    @Test
+    fun insertingAnExistingKeyReplacesTheRow() {
+        newChild("Ana")
+        val second = newChild("Bia")
+        off {
+            db.bloodTypeDAO().insertAll(listOf(BloodType(1, "A1+")))
+            db.bloodTypeDAO().insert(BloodType(2, "A1-"))
+            assertEquals(listOf("A1+", "A1-") + BLOOD_TYPES.drop(2).map { it.type },
+                db.bloodTypeDAO().getAll().blockingGet().sortedBy { it.blood_id }.map { it.type })
+            db.favoritesDAO().insert(Favorites(FAKE_PARENT.id, second))
+            assertEquals(second, db.childDAO().getFavoriteChildByParent(FAKE_PARENT.id, db.favoritesDAO()).id)
         }
     }
 

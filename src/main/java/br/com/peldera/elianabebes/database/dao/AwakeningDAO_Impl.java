@@ -47,9 +47,8 @@ public final class AwakeningDAO_Impl implements AwakeningDAO {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new Awakening with id 0 gets its key from SQLite
-        // instead of storing 0. ABORT makes a constraint clash throw, and the insert is rolled
-        // back.
-        return "INSERT OR ABORT INTO `Awakenings` (`id`,`sleep_id`,`start_datetime`,`end_datetime`) VALUES (nullif(?, 0),?,?,?)";
+        // instead of storing 0. REPLACE overwrites the row whose id already exists.
+        return "INSERT OR REPLACE INTO `Awakenings` (`id`,`sleep_id`,`start_datetime`,`end_datetime`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -206,7 +205,7 @@ public final class AwakeningDAO_Impl implements AwakeningDAO {
 
   @Override
   public Single<List<Awakening>> getAwakeningsFromSleep(long id) {
-    final String _sql = "SELECT * FROM awakenings WHERE sleep_id=?";
+    final String _sql = "SELECT * FROM awakenings WHERE sleep_id=? ORDER BY start_datetime DESC";
     // The id is bound now, but the query runs only when the Single is subscribed. It runs again on
     // every subscription.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -41,8 +41,8 @@ public final class BloodTypeDAO_Impl implements BloodTypeDAO {
     this.__insertionAdapterOfBloodType = new EntityInsertionAdapter<BloodType>(__db) {
       @Override
       public String createQuery() {
-        // An id of 0 becomes NULL, so SQLite chooses the key. A duplicate key aborts the insert.
-        return "INSERT OR ABORT INTO `BloodType` (`blood_id`,`blood_type`) VALUES (nullif(?, 0),?)";
+        // An id of 0 becomes NULL, so SQLite chooses the key. A duplicate key replaces that row.
+        return "INSERT OR REPLACE INTO `BloodType` (`blood_id`,`blood_type`) VALUES (nullif(?, 0),?)";
       }
 
       @Override

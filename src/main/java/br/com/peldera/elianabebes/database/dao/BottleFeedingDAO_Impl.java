@@ -46,7 +46,7 @@ public final class BottleFeedingDAO_Impl implements BottleFeedingDAO {
     this.__insertionAdapterOfBottleFeeding = new EntityInsertionAdapter<BottleFeeding>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `BottleFeeding` (`id`,`child_id`,`start_date_time`,`quantity`,`type`,`obs`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `BottleFeeding` (`id`,`child_id`,`start_date_time`,`quantity`,`type`,`obs`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override

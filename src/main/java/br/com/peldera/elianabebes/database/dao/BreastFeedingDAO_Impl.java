@@ -46,7 +46,7 @@ public final class BreastFeedingDAO_Impl implements BreastFeedingDAO {
     this.__insertionAdapterOfBreastFeeding = new EntityInsertionAdapter<BreastFeeding>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `BreastFeeding` (`id`,`child_id`,`start_date_time`,`end_date_time`,`breast`,`obs`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `BreastFeeding` (`id`,`child_id`,`start_date_time`,`end_date_time`,`breast`,`obs`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override

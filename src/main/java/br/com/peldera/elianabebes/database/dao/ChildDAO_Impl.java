@@ -51,7 +51,7 @@ public final class ChildDAO_Impl implements ChildDAO {
     this.__insertionAdapterOfChild = new EntityInsertionAdapter<Child>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Children` (`id`,`parent_id`,`name`,`sex`,`birth_date`,`picture_path`,`blood_id`,`blood_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Children` (`id`,`parent_id`,`name`,`sex`,`birth_date`,`picture_path`,`blood_id`,`blood_type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -47,7 +47,7 @@ public final class DiaperDAO_Impl implements DiaperDAO {
     this.__insertionAdapterOfDiaper = new EntityInsertionAdapter<Diaper>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Diaper` (`id`,`child_id`,`datetime`,`obs`,`status_id`,`name`,`icon`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Diaper` (`id`,`child_id`,`datetime`,`obs`,`status_id`,`name`,`icon`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override

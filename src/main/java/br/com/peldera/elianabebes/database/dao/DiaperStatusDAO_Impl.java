@@ -41,7 +41,7 @@ public final class DiaperStatusDAO_Impl implements DiaperStatusDAO {
     this.__insertionAdapterOfDiaperStatus = new EntityInsertionAdapter<DiaperStatus>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `DiaperStatus` (`status_id`,`name`,`icon`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR REPLACE INTO `DiaperStatus` (`status_id`,`name`,`icon`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override

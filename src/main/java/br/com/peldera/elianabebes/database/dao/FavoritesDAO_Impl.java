@@ -34,9 +34,8 @@ public final class FavoritesDAO_Impl implements FavoritesDAO {
     this.__insertionAdapterOfFavorites = new EntityInsertionAdapter<Favorites>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a conflicting insert throw, and the surrounding transaction then discards
-        // the insert.
-        return "INSERT OR ABORT INTO `Favorites` (`parent_id`,`child_id`) VALUES (?,?)";
+        // OR REPLACE overwrites the parent's existing favorites row.
+        return "INSERT OR REPLACE INTO `Favorites` (`parent_id`,`child_id`) VALUES (?,?)";
       }
 
       @Override
@@ -93,7 +92,7 @@ public final class FavoritesDAO_Impl implements FavoritesDAO {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      // All items are inserted in one transaction, so one conflict leaves none of them stored.
+      // All items are inserted in one transaction, so one failure leaves none of them stored.
       List<Long> _result = __insertionAdapterOfFavorites.insertAndReturnIdsList(favorites);
       db.setTransactionSuccessful();
       return _result;

@@ -35,7 +35,7 @@ public final class FeedingHasIngredientsDAO_Impl implements FeedingHasIngredient
     this.__insertionAdapterOfFeedingHasIngredients = new EntityInsertionAdapter<FeedingHasIngredients>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `FeedingHasIngredients` (`feedingId`,`ingredientId`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `FeedingHasIngredients` (`feedingId`,`ingredientId`) VALUES (?,?)";
       }
 
       @Override
@@ -80,7 +80,7 @@ public final class FeedingHasIngredientsDAO_Impl implements FeedingHasIngredient
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      // Returns the rowid of the new row. A duplicate pair throws because of OR ABORT.
+      // Returns the rowid of the new row. A duplicate pair replaces the stored one.
       long _result = __insertionAdapterOfFeedingHasIngredients.insertAndReturnId(ingredients);
       db.setTransactionSuccessful();
       return _result;
@@ -94,7 +94,7 @@ public final class FeedingHasIngredientsDAO_Impl implements FeedingHasIngredient
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      // Ids come back in argument order. A conflict on any pair rolls back the whole batch.
+      // Ids come back in argument order. A failure on any pair rolls back the whole batch.
       List<Long> _result = __insertionAdapterOfFeedingHasIngredients.insertAndReturnIdsList(ingredients);
       db.setTransactionSuccessful();
       return _result;

@@ -43,7 +43,7 @@ public final class HeightDAO_Impl implements HeightDAO {
     this.__insertionAdapterOfHeight = new EntityInsertionAdapter<Height>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Height` (`id`,`child_id`,`date_time`,`height`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `Height` (`id`,`child_id`,`date_time`,`height`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override

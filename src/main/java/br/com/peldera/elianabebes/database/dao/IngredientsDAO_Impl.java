@@ -39,7 +39,7 @@ public final class IngredientsDAO_Impl implements IngredientsDAO {
     this.__insertionAdapterOfIngredients = new EntityInsertionAdapter<Ingredients>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Ingredients` (`id`,`name`) VALUES (nullif(?, 0),?)";
+        return "INSERT OR REPLACE INTO `Ingredients` (`id`,`name`) VALUES (nullif(?, 0),?)";
       }
 
       @Override

@@ -39,7 +39,7 @@ public final class ParentDAO_Impl implements ParentDAO {
     this.__insertionAdapterOfParent = new EntityInsertionAdapter<Parent>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Parents` (`id`,`name`,`email`,`picture_path`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `Parents` (`id`,`name`,`email`,`picture_path`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override

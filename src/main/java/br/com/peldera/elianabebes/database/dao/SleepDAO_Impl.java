@@ -46,7 +46,7 @@ public final class SleepDAO_Impl implements SleepDAO {
     this.__insertionAdapterOfSleep = new EntityInsertionAdapter<Sleep>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Sleep` (`id`,`child_id`,`start_datetime`,`end_datetime`,`obs`) VALUES (nullif(?, 0),?,?,?,?)";
+        return "INSERT OR REPLACE INTO `Sleep` (`id`,`child_id`,`start_datetime`,`end_datetime`,`obs`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override

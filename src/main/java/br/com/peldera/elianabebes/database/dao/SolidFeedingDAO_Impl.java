@@ -46,9 +46,9 @@ public final class SolidFeedingDAO_Impl implements SolidFeedingDAO {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a fresh rowid. An entity with id 0
-        // gets a new id, while one with id 5 is stored as 5. OR ABORT makes a clash on an existing
-        // id throw instead of replacing the row.
-        return "INSERT OR ABORT INTO `SolidFeeding` (`id`,`child_id`,`date_time`,`quantity`,`obs`) VALUES (nullif(?, 0),?,?,?,?)";
+        // gets a new id, while one with id 5 is stored as 5. OR REPLACE overwrites the row of an
+        // existing id.
+        return "INSERT OR REPLACE INTO `SolidFeeding` (`id`,`child_id`,`date_time`,`quantity`,`obs`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -148,7 +148,7 @@ public final class SolidFeedingDAO_Impl implements SolidFeedingDAO {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // All rows go in one transaction, so a conflict on any of them rolls back the whole batch.
+      // All rows go in one transaction, so a failure on any of them rolls back the whole batch.
       // The ids come back in argument order.
       List<Long> _result = __insertionAdapterOfSolidFeeding.insertAndReturnIdsList(solidFeeding);
       __db.setTransactionSuccessful();
@@ -208,7 +208,7 @@ public final class SolidFeedingDAO_Impl implements SolidFeedingDAO {
   @Override
   public Single<List<SolidFeeding>> getSolidFeedingFromChild(final long childID) {
     // An unknown child yields an empty list, not an error.
-    final String _sql = "SELECT * FROM SolidFeeding WHERE child_id=?";
+    final String _sql = "SELECT * FROM SolidFeeding WHERE child_id=? ORDER BY date_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, childID);

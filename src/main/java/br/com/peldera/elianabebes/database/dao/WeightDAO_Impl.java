@@ -43,7 +43,7 @@ public final class WeightDAO_Impl implements WeightDAO {
     this.__insertionAdapterOfWeight = new EntityInsertionAdapter<Weight>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Weight` (`id`,`child_id`,`date_time`,`weight`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `Weight` (`id`,`child_id`,`date_time`,`weight`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
