@@ -25,7 +25,10 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.datetime.utils.getDatePicker
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 /** The baby diary (jobs 10–16), on a screen tall enough to show all five hub rows. */
 @Config(qualifiers = "h900dp")
@@ -98,6 +103,11 @@ class DiaryTest : AppTest() {
     private fun save(main: Main2Activity2) {
         main.v<View>(R.id.saveBt).performClick()
         waitFor("back at the hub") { at(main) == R.id.babyHubFragment }
+    }
+
+    private fun diaperForm(main: Main2Activity2) {
+        rows(main, R.id.menuRv)[2].performClick()
+        waitFor("statuses") { rows(main, R.id.diaperStatusRv).size == 4 }
     }
 
     private fun day(cal: Calendar) = SimpleDateFormat("yyyy-MM-dd").format(cal.time)
@@ -172,12 +182,51 @@ class DiaryTest : AppTest() {
     }
 
     @Test
+    fun leavingTheChildrenListWhileItLoadsDropsItsResult() {
+        val main = main()
+        addChild("Ana")
+        hub(main)
+        val gate = CountDownLatch(1)
+        val io = Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            main.v<View>(R.id.fab).performClick()
+            idle()
+            assertEquals(R.id.childrenListingFragment, at(main))
+            main.onBackPressed()
+            idle()
+            gate.countDown()
+            waitFor("hub of Ana") { at(main) == R.id.babyHubFragment && main.v<TextView>(R.id.babyName)?.text == "Ana" }
+            assertEquals(emptyList<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+            io.shutdown()
+        }
+    }
+
+    @Test
+    fun failedDiaperSaveBringsTheFormBack() {
+        val main = main()
+        val id = addChild("Ana")
+        hub(main)
+        diaperForm(main)
+        off { db.childDao.delete(db.childDao.getChildById(id).blockingGet()) }
+        rows(main, R.id.diaperStatusRv)[0].performClick()
+        pickDate(main, R.id.etDatetime)
+        main.v<View>(R.id.saveBt).performClick()
+        waitFor("form back") { main.v<View>(R.id.card).isShown }
+        assertFalse(main.v<View>(R.id.loadingLayout).isShown)
+        assertEquals(R.id.addBabyDiaperFragment, at(main))
+    }
+
+    @Test
     fun recordsDiaperWeightAndHeightInPoundsAndInches() {
         val main = main()
         val id = addChild("Ana")
         hub(main)
-        rows(main, R.id.menuRv)[2].performClick()
-        waitFor("statuses") { rows(main, R.id.diaperStatusRv).size == 4 }
+        diaperForm(main)
         rows(main, R.id.diaperStatusRv)[2].performClick()
         pickDate(main, R.id.etDatetime)
         save(main)
@@ -228,11 +277,12 @@ class DiaryTest : AppTest() {
     @Test
     fun hubEntriesOpenTheirDestinations() {
         val main = main()
-        addChild("Ana")
+        val id = addChild("Ana")
         hub(main)
         fun opens(destination: Int, click: () -> Unit) {
             click()
             waitFor("destination") { at(main) == destination }
+            assertEquals(id, navController(main).currentBackStackEntry!!.arguments!!.getLong("childId"))
             main.onBackPressed()
             waitFor("hub rows") { at(main) == R.id.babyHubFragment && rows(main, R.id.menuRv).size == 5 }
         }
@@ -278,6 +328,10 @@ class DiaryTest : AppTest() {
         assertEquals(required, error(form, R.id.tilName))
         type(form, R.id.etName, "Bia")
         register.performClick()
+        assertEquals(app.getString(R.string.error_gender_required), ShadowToast.getTextOfLatestToast())
+        assertNull(error(form, R.id.tilBirthday))
+        form.v<View>(R.id.boyBt).performClick()
+        register.performClick()
         assertEquals(required, error(form, R.id.tilBirthday))
         pickDate(form, R.id.etBirthday)
         assertNull(error(form, R.id.tilBirthday))
@@ -314,6 +368,11 @@ class DiaryTest : AppTest() {
             assertNull(error(main, til))
             main.v<View>(R.id.saveBt).performClick()
             assertEquals(required, error(main, R.id.tilDatetime))
+            pickDate(main, R.id.etDatetime)
+            type(main, field, "1.2.")
+            main.v<View>(R.id.saveBt).performClick()
+            assertEquals(invalid, error(main, til))
+            assertTrue(main.v<View>(R.id.card).isShown)
             main.v<View>(R.id.closeCardBt).performClick()
             idle()
         }

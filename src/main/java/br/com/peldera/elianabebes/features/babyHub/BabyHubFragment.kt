@@ -309,7 +309,8 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
             Toast.makeText(it, "Edit profile! Id: $childId", Toast.LENGTH_LONG).show()
         }
 
-        findNavController().navigate(R.id.action_babyHubFragment_to_editBabyFragment)
+        findNavController().navigate(R.id.action_babyHubFragment_to_editBabyFragment,
+            Bundle().apply { putLong("childId", childId) })
     }
 
     override fun navigateToEditPhoto(childId: Long) {
@@ -321,7 +322,8 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
             Toast.makeText(it, "Timeline! Id: $childId", Toast.LENGTH_LONG).show()
         }
 
-        findNavController().navigate(R.id.action_babyHubFragment_to_babyTimelineFragment)
+        findNavController().navigate(R.id.action_babyHubFragment_to_babyTimelineFragment,
+            Bundle().apply { putLong("childId", childId) })
     }
 
     override fun navigateToCharts(childId: Long) {
@@ -329,7 +331,8 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
             Toast.makeText(it, "Charts! Id: $childId", Toast.LENGTH_LONG).show()
         }
 
-        findNavController().navigate(R.id.action_babyHubFragment_to_babyChartsFragment)
+        findNavController().navigate(R.id.action_babyHubFragment_to_babyChartsFragment,
+            Bundle().apply { putLong("childId", childId) })
     }
 
     override fun navigateToPromptFirstBaby() {

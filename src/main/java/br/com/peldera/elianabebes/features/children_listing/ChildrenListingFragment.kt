@@ -58,6 +58,12 @@ class ChildrenListingFragment : Fragment(), ChildrenListingContract.View {
 		presenter.getBabies()
 	}
 
+	override fun onDestroyView() {
+		// Pending loads are dropped with the view; onViewCreated attaches the next one.
+		presenter.stop()
+		super.onDestroyView()
+	}
+
 	override fun onListAvailable(children: List<Child>) {
 		requireView().findViewById<RecyclerView>(R.id.rvChildren).apply {
 			visibility = android.view.View.VISIBLE

@@ -116,6 +116,9 @@ class AddBabyDiaperPresenter(private val daoProvider: DaoProvider, private val s
                                 navigateBack()
                             }) {
                                 Timber.e(it)
+                                // The form comes back, so the user can save again.
+                                hideLoading()
+                                showMainLayout()
                                 // Retry repeats validation and insertion with the same arguments.
                                 showInsertionError { addDiaper(diaperStatus, datetime, obs) }
                             })

@@ -92,6 +92,8 @@ class AddBabyHeightPresenter(
         // clear() rather than dispose() keeps the container usable if the presenter is started
         // again.
         disposables.clear()
+        // start() adds the listener again.
+        view?.removeHeightListener()
         view = null
     }
 
@@ -113,7 +115,10 @@ class AddBabyHeightPresenter(
             }
 
             // Both separators are mapped to '.' so either locale parses, e.g. "52,5" becomes 52.5.
-            val heightValue = height.replace(',', '.').toDouble()
+            val heightValue = height.replace(',', '.').toDoubleOrNull() ?: run {
+                showInvalidHeightError()
+                return
+            }
 
             Height()
                 .apply {
@@ -143,6 +148,8 @@ class AddBabyHeightPresenter(
                         }, {
                             view?.apply {
                                 Timber.e(it)
+                                hideLoading()
+                                showMainLayout()
                                 // Retrying calls addHeight again with the same arguments, so
                                 // validation and the insert run again.
                                 showInsertionError { this@AddBabyHeightPresenter.addHeight(height, datetime) }

@@ -86,6 +86,8 @@ class AddBabyWeightPresenter(
         // clear() cancels pending loads and inserts so no callback reaches a detached view, and it
         // leaves the container usable for the next start().
         disposables.clear()
+        // start() adds the listener again.
+        view?.removeWeightListener()
 
         view = null
     }
@@ -97,12 +99,16 @@ class AddBabyWeightPresenter(
     override fun addWeight(weight: String, datetime: Calendar?) {
         view?.let { view ->
             when {
-                // Only one error is shown at a time, and weight is checked before date.
+                // Only one error is shown at a time: a blank weight, then the date, then a weight
+                // that is not a number.
                 weight.isBlank() -> {
                     view.showWeightRequired()
                 }
                 datetime == null -> {
                     view.showDateRequired()
+                }
+                weight.replace(',', '.').toDoubleOrNull() == null -> {
+                    view.showInvalidWeightError()
                 }
                 else -> {
                     val newWeight = Weight()
@@ -137,6 +143,8 @@ class AddBabyWeightPresenter(
                         }, { e ->
                             this.view?.let {
                                 Timber.e(e)
+                                it.hideLoading()
+                                it.showMainLayout()
                                 it.showInsertionError {
                                     // A retry repeats validation and builds a fresh Weight from
                                     // the same input.

@@ -97,8 +97,8 @@ class NewBabyActivity : AppCompatActivity(), NewBabyContract.View, CompoundButto
     }
 
     private fun attemptRegister() {
-        // Yields FEMALE whenever rbBoy is unchecked, even if neither button is checked.
-        val gender = if (rbBoy.isChecked) Sex.MALE else Sex.FEMALE
+        // UNKNOWN when neither button is checked, so the presenter asks for the sex.
+        val gender = if (rbBoy.isChecked) Sex.MALE else if (rbGirl.isChecked) Sex.FEMALE else Sex.UNKNOWN
         // Null when the spinner has no adapter or selection yet, or the item is not a BloodType.
         val bloodType = bloodTypeSp.selectedItem as? BloodType
 

@@ -90,7 +90,10 @@ class NewBabyPresenter(
             .doOnSubscribe { view?.hideErrors() }
             .subscribe(
                 { list -> view?.onBloodTypesLoaded(list) },
-                { e -> e.printStackTrace() }
+                { e ->
+                    e.printStackTrace()
+                    view?.onLoadBloodTypeError()
+                }
             )
             .also { disposables.add(it) }
 
