@@ -47,7 +47,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun blankFieldsShowTheirErrorsAndWrongPairDoesNothing() {
+    fun blankFieldsShowTheirErrorsAndWrongPairIsRefused() {
         val activity = login()
         activity.click(R.id.loginBt)
         assertEquals("Campo obrigatório!", activity.error(R.id.tilEmail))
@@ -59,6 +59,7 @@ class LoginTest : AppTest() {
 
         activity.type(R.id.etPassword, "54321")
         activity.click(R.id.loginBt)
+        assertEquals("E-mail ou senha inválidos!", activity.error(R.id.tilPassword))
         assertEquals("", LoginPrefs(app).token)
         assertFalse(activity.isFinishing)
     }

@@ -22,12 +22,15 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 class MilestonesTest : AppTest() {
 
+    private lateinit var controller: ActivityController<Main2Activity2>
+
     private fun openMilestones(): Pair<Main2Activity2, View> {
-        val activity = Robolectric.buildActivity(Main2Activity2::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Main2Activity2::class.java).setup().also { controller = it }.get()
         activity.findViewById<View>(R.id.milestoneItem).performClick()
         idle()
         val view = (shownFragment(activity) as MilestonesFragment).requireView()
@@ -85,6 +88,21 @@ class MilestonesTest : AppTest() {
 
         detail.findViewById<View>(R.id.closeCardBt).performClick()
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun reloadedAndRecreatedTabsOpenTheirAgesDetail() {
+        val titles = app.resources.getStringArray(R.array.milestones_titles)
+        openMilestones()
+        fun reloadAndOpen(position: Int, touch: Int, title: String) {
+            controller.pause().stop().restart().start().resume()
+            idle()
+            page(controller.get(), R.id.milestoneContainer, position).findViewById<View>(touch).performClick()
+            assertEquals(title, shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<MilestoneItem>(MilestoneDetailActivity.EXTRA_MILESTONE)!!.title)
+        }
+        reloadAndOpen(1, R.id.touch2, titles[4])
+        controller.recreate()
+        reloadAndOpen(0, R.id.touch1, titles[0])
     }
 
     @Test

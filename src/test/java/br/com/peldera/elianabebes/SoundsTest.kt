@@ -133,7 +133,7 @@ class SoundsTest : AppTest(), KoinComponent {
     }
 
     @Test
-    fun indefinitePlayHasNoCountdown() {
+    fun indefinitePlayHasNoCountdownUntilATimerIsGiven() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("key_default_timer", 0).commit()
         openSounds()
         pick(0, 0)
@@ -142,6 +142,35 @@ class SoundsTest : AppTest(), KoinComponent {
         assertEquals("", timer())
         assertEquals(0, view<ProgressBar>(R.id.progresso).progress)
         assertEquals(PlayerState.PLAYING, player.playerState)
+
+        click(R.id.btPlus5Min)
+        seconds(60)
+        assertEquals("04:00", timer())
+        pick(0, 1)
+        click(R.id.fabPlayPause)
+        click(R.id.bt15Min)
+        seconds(60)
+        assertEquals("14:00", timer())
+    }
+
+    @Test
+    fun destroyedServiceIsNoLongerCalledByThePlayer() {
+        openSounds()
+        pick(0, 0)
+        val service = Robolectric.buildService(MediaPlayerService::class.java, started).create().startCommand(0, 1).destroy().get()
+        click(R.id.closePlayerBt)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun soundTabsShownAgainAfterRecreationPlayTheTappedSound() {
+        openSounds()
+        controller.recreate()
+        controller.pause().stop().restart().start().resume()
+        idle()
+        home = shownFragment(controller.get()) as HomeFragment
+        waitFor("sound tabs") { view<TabLayout>(R.id.tabs).tabCount > 0 }
+        assertEquals(app.resources.getStringArray(R.array.names)[1], pick(0, 1).name)
     }
 
     @Test

@@ -77,13 +77,21 @@ class HomeFragment : Fragment(),
             frags.clear()
             requireView().findViewById<TabLayout>(R.id.tabs).removeAllTabs()
             notifyDataSetChanged()
+            // The old pages, shown or restored after recreation, leave the FragmentManager, so a
+            // new page is never swapped for an old one found under the same position tag.
+            childFragmentManager.run { beginTransaction().apply { fragments.forEach { remove(it) } }.commitNowAllowingStateLoss() }
         }
+
+        /**
+         * Pages no longer in the list are destroyed when the data set changes.
+         */
+        override fun getItemPosition(obj: Any): Int = frags.indexOf(obj).let { if (it < 0) POSITION_NONE else it }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val obj = super.instantiateItem(container, position)
             // FragmentPagerAdapter may hand back a fragment the FragmentManager already holds,
-            // such as one restored after recreation, instead of the one given to addItem. Storing
-            // the returned instance keeps frags pointing at the attached fragment.
+            // such as a page that left the screen and comes back, instead of the one given to
+            // addItem. Storing the returned instance keeps frags pointing at the attached fragment.
             frags[position] = (obj as Fragment)
             return obj
         }
@@ -184,7 +192,8 @@ class HomeFragment : Fragment(),
     }
 
     private fun doUnbind() {
-        if (serviceBinder != null && shouldUnbind) {
+        // The binding counts from bindService, whether or not the connection has arrived.
+        if (shouldUnbind) {
             // Detach our existing connection.
             context?.unbindService(serviceConnection)
             // Cleared so that later calls from onPause or stopSoundService do nothing until the

@@ -121,7 +121,8 @@ class LoginActivity : AppCompatActivity(), LoginContract.View {
     }
 
     override fun showInvalidCredentialsError(retry: () -> Unit) {
-        TODO("not implemented")
+        // Retrying the same pair would fail again, so the user corrects the fields instead.
+        findViewById<TextInputLayout>(R.id.tilPassword).error = "E-mail ou senha inválidos!"
     }
 
     override fun showUnknownError(retry: () -> Unit) {

@@ -30,8 +30,8 @@ class LoginPresenter(
         when {
             email.isBlank() -> return view.showEmailRequired()
             password.isBlank() -> return view.showPasswordRequired()
-            // Only this exact pair logs in. Any other non-blank pair shows no error and does
-            // nothing.
+            // Only this exact pair logs in. Any other non-blank pair shows the invalid credentials
+            // error.
             email == "user@demo.example" && password == "12345" -> {
                 // Session data is stored before logged(), so it is already saved when the caller
                 // receives RESULT_OK.
@@ -41,6 +41,7 @@ class LoginPresenter(
                 loginPrefs.token = "Token"
                 view.logged()
             }
+            else -> view.showInvalidCredentialsError { attemptLogin(email, password, shouldRemember) }
         }
     }
 

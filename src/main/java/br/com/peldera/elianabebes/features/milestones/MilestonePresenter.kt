@@ -74,8 +74,8 @@ class MilestonePresenter(private val milestoneRepo: MilestoneRepository) : Miles
                     } else {
                         view.resetTabs()
 
-                        // For example, 7 milestones give 7 / 3 + 7 % 3 = 2 + 1 = 3.
-                        view.setMaxTabsOnMemory((it.size / 3) + (it.size % 3))
+                        // One per started group of 3. For example, 7 milestones give (7 + 2) / 3 = 3.
+                        view.setMaxTabsOnMemory((it.size + 2) / 3)
 
                         // Each tab holds up to 3 milestones; the last one may hold fewer
                         val group = ArrayList<MilestoneItem>()

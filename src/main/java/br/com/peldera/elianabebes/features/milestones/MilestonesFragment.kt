@@ -178,9 +178,17 @@ class MilestonesFragment : Fragment(), MilestoneContract.View, MilestoneTabListe
             frags.clear()
             tabs.removeAllTabs()
             notifyDataSetChanged()
+            // The old pages, shown or restored after recreation, leave the FragmentManager, so a
+            // new page is never swapped for an old one found under the same position tag.
+            childFragmentManager.run { beginTransaction().apply { fragments.forEach { remove(it) } }.commitNowAllowingStateLoss() }
         }
 
-        // Keeps the list in sync with the fragment the FragmentManager actually uses (it may be a restored one)
+        /**
+         * Pages no longer in the list are destroyed when the data set changes.
+         */
+        override fun getItemPosition(obj: Any): Int = frags.indexOf(obj).let { if (it < 0) POSITION_NONE else it }
+
+        // Keeps the list in sync with the fragment the FragmentManager actually uses (a page that left the screen and comes back)
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val frag = super.instantiateItem(container, position)
             // Slot position already exists because getCount is frags.size.

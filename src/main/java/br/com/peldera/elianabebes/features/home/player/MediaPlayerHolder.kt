@@ -62,6 +62,7 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
         timeElapsedInSeconds = 0
         this.timerInSeconds = timerInSeconds
         if (timerInSeconds > 0) {
+            startCountdownIfIndefinite()
             callbacks.forEach { it.onTimerUpdate(TimerUtils.getTimerStringFromSeconds(timerInSeconds)) }
         }
     }
@@ -69,6 +70,7 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
     override fun addTime(extraTimeInSeconds: Int) {
         timerInSeconds += extraTimeInSeconds
         if (timerInSeconds > 0) {
+            startCountdownIfIndefinite()
             // Reports the time left, not the new total. For example, with a 60 second timer and 20
             // seconds elapsed, adding 30 shows 70 seconds left.
             callbacks.forEach { it.onTimerUpdate(TimerUtils.getTimerStringFromSeconds(timerInSeconds - timeElapsedInSeconds)) }
@@ -144,8 +146,8 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
     }
 
     private fun initMediaPlayer() {
-        // An existing player is reused. MediaPlayer.create returns null when the resource can't be
-        // prepared, hence the safe calls.
+        // loadMedia has freed any earlier player. MediaPlayer.create returns null when the resource
+        // can't be prepared, hence the safe calls.
         if (mediaPlayer == null) mediaPlayer = MediaPlayer.create(context, soundItem.soundPath)
         mediaPlayer?.setOnCompletionListener(onCompleteListener)
     }
@@ -166,6 +168,17 @@ class MediaPlayerHolder(private val context: Context) : PlayerAdapter {
         it.release()
         mediaPlayer = nextMediaPlayer
         initNextMediaPlayer()
+    }
+
+    /**
+     * A timer given to a sound that plays indefinitely starts its countdown now if it is playing, or
+     * on the next play.
+     */
+    private fun startCountdownIfIndefinite() {
+        if (isIndefinite) {
+            isIndefinite = false
+            if (isPlaying()) startTimerTask()
+        }
     }
 
     private fun isTimerOver() = timeElapsedInSeconds >= timerInSeconds

@@ -58,6 +58,8 @@ class MediaPlayerService : Service(), PlayerCallback {
         super.onDestroy()
         Timber.d("Service destroyed.")
         isServiceRunning = false
+        // The holder outlives the service, so it must stop calling it.
+        playerHolder.removePlayerCallback(this)
         stopForeground(true)
     }
 
