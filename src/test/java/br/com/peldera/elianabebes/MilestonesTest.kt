@@ -96,7 +96,8 @@ class MilestonesTest : AppTest() {
         openMilestones()
         fun reloadAndOpen(position: Int, touch: Int, title: String) {
             controller.pause().stop().restart().start().resume()
-            idle()
+            val view = (shownFragment(controller.get()) as MilestonesFragment).requireView()
+            waitFor("milestones reloaded") { !view.findViewById<View>(R.id.progressBar).isShown && view.findViewById<TabLayout>(R.id.tabs).tabCount > 0 }
             page(controller.get(), R.id.milestoneContainer, position).findViewById<View>(touch).performClick()
             assertEquals(title, shadowOf(controller.get()).nextStartedActivity.getParcelableExtra<MilestoneItem>(MilestoneDetailActivity.EXTRA_MILESTONE)!!.title)
         }
