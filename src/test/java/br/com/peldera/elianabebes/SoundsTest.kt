@@ -157,7 +157,7 @@ class SoundsTest : AppTest(), KoinComponent {
     fun destroyedServiceIsNoLongerCalledByThePlayer() {
         openSounds()
         pick(0, 0)
-        val service = Robolectric.buildService(MediaPlayerService::class.java, started).create().startCommand(0, 1).destroy().get()
+        val service = startedService().apply { onDestroy() }
         click(R.id.closePlayerBt)
         assertFalse(shadowOf(service).isStoppedBySelf)
     }
