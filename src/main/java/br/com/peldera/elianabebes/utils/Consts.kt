@@ -1,5 +1,3 @@
-@file:JvmName("ConstsKt")
-
 package br.com.peldera.elianabebes.utils
 
 const val KEY_CHILD_ID = "childId"

@@ -1,5 +1,3 @@
-@file:JvmName("ExecutorsKt")
-
 package br.com.peldera.elianabebes.utils
 
 import java.util.concurrent.Executors
