@@ -1,8 +1,11 @@
 package br.com.peldera.elianabebes.model
 
+import br.com.peldera.elianabebes.utils.LOCALE_ENGLISH
+import br.com.peldera.elianabebes.utils.LOCALE_PORTUGUESE
+
 enum class LocaleHelper(val value: String) {
-    DEFAULT("EN"),
-    PORTUGUESE("PT");
+    DEFAULT(LOCALE_ENGLISH),
+    PORTUGUESE(LOCALE_PORTUGUESE);
 
     companion object {
         private val map = values().associateBy(LocaleHelper::value)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import androidx.preference.PreferenceManager
+import br.com.peldera.elianabebes.BuildConfig
 
 class TimerPreferences(context: Context) {
 
@@ -20,7 +21,7 @@ class TimerPreferences(context: Context) {
    * Falls back to 1800 when the key has never been written.
    */
   var defaultTimer: Int
-    get() = prefs.getInt(KEY_DEFAULT_TIMER, 1800)
+    get() = prefs.getInt(KEY_DEFAULT_TIMER, BuildConfig.DEFAULT_TIMER)
     set(value) {
       prefs.edit().putInt(KEY_DEFAULT_TIMER, value).apply()
     }

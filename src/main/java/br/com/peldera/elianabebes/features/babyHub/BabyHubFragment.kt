@@ -17,6 +17,8 @@ import br.com.peldera.elianabebes.model.BabyHubMenuItem
 import br.com.peldera.elianabebes.model.Child
 import br.com.peldera.elianabebes.model.FeedingType
 import br.com.peldera.elianabebes.utils.DateUtils
+import br.com.peldera.elianabebes.utils.INVALID_ID
+import br.com.peldera.elianabebes.utils.KEY_CHILD_ID
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
@@ -75,7 +77,7 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
             start()
             // Bundle.getLong returns 0 for a missing key, and a fragment with no arguments also
             // falls back to 0. So 0 reaches the presenter whenever no child id was passed.
-            onNewChildSelected(arguments?.getLong("childId") ?: 0L)
+            onNewChildSelected(arguments?.getLong(KEY_CHILD_ID) ?: INVALID_ID)
         }
     }
 
@@ -266,38 +268,38 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
         // this screen.
         findNavController().navigate(
             R.id.action_babyHubFragment_to_addBabySleepFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddBreastFeeding(childId: Long) {
         findNavController().navigate(R.id.action_babyHubFragment_to_addBreastFeedingFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddBottleFeeding(childId: Long) {
         findNavController().navigate(R.id.action_babyHubFragment_to_addBottleFeedingFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddSolidFeeding(childId: Long) {
         findNavController().navigate(R.id.action_babyHubFragment_to_addSolidsFeedingFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddDiaper(childId: Long) {
         findNavController().navigate(R.id.action_babyHubFragment_to_addBabyDiaperFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddWeight(childId: Long) {
         findNavController().navigate(R.id.action_babyHubFragment_to_addBabyWeightFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToAddHeight(childId: Long) {
         findNavController().navigate(
             R.id.action_babyHubFragment_to_addBabyHeightFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToChildrenListing() {
@@ -310,7 +312,7 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
         }
 
         findNavController().navigate(R.id.action_babyHubFragment_to_editBabyFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToEditPhoto(childId: Long) {
@@ -323,7 +325,7 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
         }
 
         findNavController().navigate(R.id.action_babyHubFragment_to_babyTimelineFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToCharts(childId: Long) {
@@ -332,7 +334,7 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
         }
 
         findNavController().navigate(R.id.action_babyHubFragment_to_babyChartsFragment,
-            Bundle().apply { putLong("childId", childId) })
+            Bundle().apply { putLong(KEY_CHILD_ID, childId) })
     }
 
     override fun navigateToPromptFirstBaby() {

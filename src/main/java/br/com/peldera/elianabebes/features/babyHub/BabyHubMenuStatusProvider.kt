@@ -8,8 +8,11 @@ import br.com.peldera.elianabebes.model.HeightUnit
 import br.com.peldera.elianabebes.model.LocaleHelper
 import br.com.peldera.elianabebes.model.WeightUnit
 import br.com.peldera.elianabebes.preferences.UnitsPrefs
+import br.com.peldera.elianabebes.utils.COMMA
 import br.com.peldera.elianabebes.utils.ConvertionUtils
 import br.com.peldera.elianabebes.utils.DateUtils
+import br.com.peldera.elianabebes.utils.DOT
+import br.com.peldera.elianabebes.utils.RES_STRING
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -34,8 +37,8 @@ class BabyHubMenuStatusProvider(private val context: Context,
     /**
      * Both start as '.', so number text is left unchanged until init() picks the separator pair.
      */
-    private var oldChar = '.'
-    private var newChar = '.'
+    private var oldChar = DOT
+    private var newChar = DOT
 
     private val disposables = CompositeDisposable()
 
@@ -56,12 +59,12 @@ class BabyHubMenuStatusProvider(private val context: Context,
         // Decimal separator used when showing weight and height values.
         when (unitsPrefs.locale) {
             LocaleHelper.PORTUGUESE -> {
-                oldChar = '.'
-                newChar = ','
+                oldChar = DOT
+                newChar = COMMA
             }
             else -> {
-                oldChar = ','
-                newChar = '.'
+                oldChar = COMMA
+                newChar = DOT
             }
         }
     }
@@ -87,7 +90,7 @@ class BabyHubMenuStatusProvider(private val context: Context,
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ diaper ->
-                            val id = context.resources.getIdentifier(diaper.status.name, "string", context.packageName)
+                            val id = context.resources.getIdentifier(diaper.status.name, RES_STRING, context.packageName)
                             val status = context.getString(id)
 
                             // The record's age picks the label: NOW uses fixed text, HOURS fills

@@ -8,6 +8,7 @@ import br.com.peldera.elianabebes.model.Sex
 import br.com.peldera.elianabebes.mvp.BasePresenter
 import br.com.peldera.elianabebes.mvp.BaseView
 import br.com.peldera.elianabebes.preferences.LoginPrefs
+import br.com.peldera.elianabebes.utils.INVALID_ID
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -71,7 +72,7 @@ class BabyHubPresenter(internal val loginPrefs: LoginPrefs,
 
     override fun onSleepClicked() {
         // With no child selected, an id of 0 is passed on.
-        view?.navigateToAddSleep(selectedChild?.id ?: 0)
+        view?.navigateToAddSleep(selectedChild?.id ?: INVALID_ID)
     }
 
     override fun onFeedingClicked() {
@@ -79,15 +80,15 @@ class BabyHubPresenter(internal val loginPrefs: LoginPrefs,
     }
 
     override fun onDiaperClicked() {
-        view?.navigateToAddDiaper(selectedChild?.id ?: 0)
+        view?.navigateToAddDiaper(selectedChild?.id ?: INVALID_ID)
     }
 
     override fun onWeightClicked() {
-        view?.navigateToAddWeight(selectedChild?.id ?: 0)
+        view?.navigateToAddWeight(selectedChild?.id ?: INVALID_ID)
     }
 
     override fun onHeightClicked() {
-        view?.navigateToAddHeight(selectedChild?.id ?: 0)
+        view?.navigateToAddHeight(selectedChild?.id ?: INVALID_ID)
     }
 
     /**
@@ -96,9 +97,9 @@ class BabyHubPresenter(internal val loginPrefs: LoginPrefs,
     override fun onFeedingTypeClicked(type: FeedingType) {
         view?.let {
             when (type) {
-                FeedingType.BREAST -> it.navigateToAddBreastFeeding(selectedChild?.id ?: 0)
-                FeedingType.BOTTLE -> it.navigateToAddBottleFeeding(selectedChild?.id ?: 0)
-                FeedingType.SOLID -> it.navigateToAddSolidFeeding(selectedChild?.id ?: 0)
+                FeedingType.BREAST -> it.navigateToAddBreastFeeding(selectedChild?.id ?: INVALID_ID)
+                FeedingType.BOTTLE -> it.navigateToAddBottleFeeding(selectedChild?.id ?: INVALID_ID)
+                FeedingType.SOLID -> it.navigateToAddSolidFeeding(selectedChild?.id ?: INVALID_ID)
                 else -> throw UnsupportedOperationException("Invalid selection!")
             }
         }
@@ -152,7 +153,7 @@ class BabyHubPresenter(internal val loginPrefs: LoginPrefs,
      */
     override fun onNewChildSelected(childId: Long) {
         view?.let {
-            if (childId == 0L) {
+            if (childId == INVALID_ID) {
                 loadDefaultData()
             } else {
                 daoProvider.childDao

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.model.Child
+import br.com.peldera.elianabebes.utils.KEY_CHILD_ID
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
@@ -109,7 +110,7 @@ class ChildrenListingFragment : Fragment(), ChildrenListingContract.View {
 		// ChildrenListingFragmentDirections uses the same key.
 		findNavController().navigate(
 			R.id.action_childrenListingFragment_to_babyHubFragment,
-			Bundle().apply { putLong("childId", childId) }
+			Bundle().apply { putLong(KEY_CHILD_ID, childId) }
 		)
 	}
 

@@ -12,6 +12,8 @@ import androidx.navigation.fragment.findNavController
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.model.DiaperStatus
 import br.com.peldera.elianabebes.utils.DateUtils
+import br.com.peldera.elianabebes.utils.INVALID_ID
+import br.com.peldera.elianabebes.utils.KEY_CHILD_ID
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.datetime.datePicker
 import com.google.android.material.snackbar.Snackbar
@@ -54,7 +56,7 @@ class AddBabyDiaperFragment : Fragment(), AddBabyDiaperContract.View {
         // target.
         presenter.attachView(this)
         // A missing bundle or key yields 0 rather than a crash.
-        presenter.setChild(arguments?.getLong("childId", 0) ?: 0)
+        presenter.setChild(arguments?.getLong(KEY_CHILD_ID, INVALID_ID) ?: INVALID_ID)
         presenter.start()
     }
 

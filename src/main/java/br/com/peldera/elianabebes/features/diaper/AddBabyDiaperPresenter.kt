@@ -5,6 +5,7 @@ import br.com.peldera.elianabebes.model.Diaper
 import br.com.peldera.elianabebes.model.DiaperStatus
 import br.com.peldera.elianabebes.mvp.BasePresenter
 import br.com.peldera.elianabebes.mvp.BaseView
+import br.com.peldera.elianabebes.utils.INVALID_ID
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -24,7 +25,7 @@ class AddBabyDiaperPresenter(private val daoProvider: DaoProvider, private val s
     /**
      * 0 means no child has been set. start treats it as invalid rather than querying for it.
      */
-    private var childId = 0L
+    private var childId = INVALID_ID
 
     override fun <V : BaseView<out BasePresenter>> attachView(view: V) {
         // A view of any other type is ignored. The view then stays null, and every later call
@@ -38,7 +39,7 @@ class AddBabyDiaperPresenter(private val daoProvider: DaoProvider, private val s
         // load can reach this presenter.
         statusProvider.attachPresenter(this)
         view?.run {
-            if (childId == 0L) {
+            if (childId == INVALID_ID) {
                 showIdError()
                 navigateBack()
             } else {

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.model.DiaperStatus
+import br.com.peldera.elianabebes.utils.RES_DRAWABLE
+import br.com.peldera.elianabebes.utils.RES_STRING
 import com.bumptech.glide.Glide
 
 /**
@@ -65,8 +67,8 @@ class BabyDiaperStatusAdapter(private val statusList: List<DiaperStatus>) : Recy
 
             // icon and name are resource names resolved at runtime. Each must match an existing
             // drawable or string, since getString with an unresolved ID throws.
-            val iconResId = itemView.context.resources.getIdentifier(item.icon, "drawable", root.context.packageName)
-            val stringRes = itemView.context.resources.getIdentifier(item.name, "string", root.context.packageName)
+            val iconResId = itemView.context.resources.getIdentifier(item.icon, RES_DRAWABLE, root.context.packageName)
+            val stringRes = itemView.context.resources.getIdentifier(item.name, RES_STRING, root.context.packageName)
 
             Glide.with(itemView)
                     .load(iconResId)

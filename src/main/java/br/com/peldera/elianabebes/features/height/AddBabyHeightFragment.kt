@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.utils.DateUtils
+import br.com.peldera.elianabebes.utils.INVALID_ID
+import br.com.peldera.elianabebes.utils.KEY_CHILD_ID
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.datetime.datePicker
 import com.google.android.material.textfield.TextInputEditText
@@ -68,7 +70,7 @@ class AddBabyHeightFragment : Fragment(), AddBabyHeightContract.View {
         // can reach it.
         presenter.attachView(this)
         // This falls back to 0 when there are no arguments or no childId key.
-        presenter.setChild(arguments?.getLong("childId", 0L) ?: 0)
+        presenter.setChild(arguments?.getLong(KEY_CHILD_ID, INVALID_ID) ?: INVALID_ID)
         presenter.start()
     }
 

@@ -7,7 +7,10 @@ import br.com.peldera.elianabebes.model.LocaleHelper
 import br.com.peldera.elianabebes.mvp.BasePresenter
 import br.com.peldera.elianabebes.mvp.BaseView
 import br.com.peldera.elianabebes.preferences.UnitsPrefs
+import br.com.peldera.elianabebes.utils.COMMA
 import br.com.peldera.elianabebes.utils.ConvertionUtils
+import br.com.peldera.elianabebes.utils.DOT
+import br.com.peldera.elianabebes.utils.INVALID_ID
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,9 +28,9 @@ class AddBabyHeightPresenter(
 
     private var view: AddBabyHeightContract.View? = null
     private val disposables = CompositeDisposable()
-    private var childId: Long = 0L
-    private var oldChar: Char = '.'
-    private var newChar: Char = '.'
+    private var childId: Long = INVALID_ID
+    private var oldChar: Char = DOT
+    private var newChar: Char = DOT
 
     override fun <V : BaseView<out BasePresenter>> attachView(view: V) {
         // A view of any other type is ignored and the current view is kept.
@@ -41,7 +44,7 @@ class AddBabyHeightPresenter(
 
             // 0 means setChild() was not called with a real id, so setChild() must come before
             // start().
-            if (childId == 0L) {
+            if (childId == INVALID_ID) {
                 showIdError()
                 navigateBack()
                 return
@@ -61,12 +64,12 @@ class AddBabyHeightPresenter(
                     // The decimal separator typed by the user follows the configured locale
                     when (unitsPrefs.locale) {
                         LocaleHelper.PORTUGUESE -> {
-                            oldChar = '.'
-                            newChar = ','
+                            oldChar = DOT
+                            newChar = COMMA
                         }
                         else -> {
-                            oldChar = ','
-                            newChar = '.'
+                            oldChar = COMMA
+                            newChar = DOT
                         }
                     }
 
@@ -115,7 +118,7 @@ class AddBabyHeightPresenter(
             }
 
             // Both separators are mapped to '.' so either locale parses, e.g. "52,5" becomes 52.5.
-            val heightValue = height.replace(',', '.').toDoubleOrNull() ?: run {
+            val heightValue = height.replace(COMMA, DOT).toDoubleOrNull() ?: run {
                 showInvalidHeightError()
                 return
             }
@@ -186,7 +189,7 @@ class AddBabyHeightPresenter(
                 try {
                     // The parsed value is discarded; this only checks that the text is a number.
                     // Blank text is skipped, so an emptied field shows no invalid-height error.
-                    s.replace(',', '.').toDouble()
+                    s.replace(COMMA, DOT).toDouble()
                 } catch (e: NumberFormatException) {
                     showInvalidHeightError()
                 }

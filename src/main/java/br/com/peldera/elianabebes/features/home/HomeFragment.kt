@@ -352,7 +352,7 @@ class HomeFragment : Fragment(),
         Intent(context, MediaPlayerService::class.java).also {
             // The service receives the sound through this extra key, so the name has to match on
             // the reading side.
-            it.putExtra("extraSoundItem", soundItem)
+            it.putExtra(MediaPlayerService.EXTRA_SOUND_ITEM, soundItem)
             context?.startService(it)
         }
     }

@@ -125,7 +125,7 @@ class Main2Activity2 : AppCompatActivity() {
             val fragment =
                 supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
             if (fragment is StartupFragmentListener) {
-                (fragment as StartupFragmentListener).configureFragment()
+                fragment.configureFragment()
             }
         }
     }
@@ -145,7 +145,7 @@ class Main2Activity2 : AppCompatActivity() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
         if (fragment is StartupFragmentListener) {
-            (fragment as StartupFragmentListener).configureFragment()
+            fragment.configureFragment()
         }
     }
 

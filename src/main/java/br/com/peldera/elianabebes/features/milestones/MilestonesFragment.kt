@@ -152,7 +152,7 @@ class MilestonesFragment : Fragment(), MilestoneContract.View, MilestoneTabListe
         context?.let {
             val intent = Intent(it, MilestoneDetailActivity::class.java)
             // The detail screen must read the milestone back with this exact key.
-            intent.putExtra("EXTRA_MILESTONE", milestone)
+            intent.putExtra(MilestoneDetailActivity.EXTRA_MILESTONE, milestone)
             startActivity(intent)
         }
     }

@@ -26,7 +26,7 @@ class PickerPresenter : PickerContract.Presenter {
         val hourRest = timerStack % STACK_HOUR_DIVIDER
         val minutes = hourRest / STACK_MINUTE_DIVIDER
         val minutesRest = hourRest % STACK_MINUTE_DIVIDER
-        val seconds = minutesRest % 100
+        val seconds = minutesRest % STACK_MINUTE_DIVIDER
 
         timer.append(if (hours < 10) "0$hours" else hours)
                 .append("h ")
@@ -59,11 +59,11 @@ class PickerPresenter : PickerContract.Presenter {
         val hourRest = timerStack % STACK_HOUR_DIVIDER
         var minuteValue = hourRest / STACK_MINUTE_DIVIDER
         val minuteRest = hourRest % STACK_MINUTE_DIVIDER
-        val secondValue = minuteRest % 100
+        val secondValue = minuteRest % STACK_MINUTE_DIVIDER
 
-        val addedHours = number / 10000
-        val numberOnlyMinutes = number % 10000
-        val addedMinutes = numberOnlyMinutes / 100
+        val addedHours = number / STACK_HOUR_DIVIDER
+        val numberOnlyMinutes = number % STACK_HOUR_DIVIDER
+        val addedMinutes = numberOnlyMinutes / STACK_MINUTE_DIVIDER
         minuteValue += addedMinutes
 
         // Minutes carry into hours only past two digits. 90m + 30m = 120m becomes 02h 00m, but 70m
@@ -80,7 +80,7 @@ class PickerPresenter : PickerContract.Presenter {
         if (hourValue + addedHours > 99) {
             timerStack = STACK_MAX_VALUE
         } else {
-            timerStack = hourValue * 10000 + minuteValue * 100 + secondValue
+            timerStack = hourValue * STACK_HOUR_DIVIDER + minuteValue * STACK_MINUTE_DIVIDER + secondValue
         }
 
         if (timerStack == 0) view.disableSaveButton()
@@ -124,11 +124,11 @@ class PickerPresenter : PickerContract.Presenter {
      * Each field is counted as typed. For 13090: 1*3600 + 30*60 + 90 = 5490 seconds.
      */
     override fun getTimerInSeconds(): Int {
-        val hours = timerStack / 10000
-        val minutesInput = timerStack % 10000
+        val hours = timerStack / STACK_HOUR_DIVIDER
+        val minutesInput = timerStack % STACK_HOUR_DIVIDER
 
-        val minutes = minutesInput / 100
-        val seconds = (minutesInput % 100)
+        val minutes = minutesInput / STACK_MINUTE_DIVIDER
+        val seconds = (minutesInput % STACK_MINUTE_DIVIDER)
 
         return hours * 3600 + minutes * 60 + seconds
     }

@@ -10,8 +10,10 @@ import androidx.core.content.edit
 import androidx.core.content.res.ResourcesCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import br.com.peldera.elianabebes.BuildConfig
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.features.picker.TimerPickerActivity
+import br.com.peldera.elianabebes.preferences.TimerPreferences
 
 /**
  * Settings screen whose default-timer entry opens a picker activity instead of an inline editor,
@@ -25,12 +27,12 @@ class SettingsFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(R.xml.settings)
 
         // Same key that onActivityResult writes with putInt.
-        timerPref = preferenceManager.findPreference("key_default_timer")
+        timerPref = preferenceManager.findPreference(TimerPreferences.KEY_DEFAULT_TIMER)
         // Returning true marks the click as handled, so the preference runs no default click
         // behaviour.
         timerPref?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             val activityIntent = Intent(context, TimerPickerActivity::class.java)
-            startActivityForResult(activityIntent, 123)
+            startActivityForResult(activityIntent, TimerPickerActivity.TIMER_PICKER_REQUEST_CODE)
             true
         }
     }
@@ -40,16 +42,16 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
             // A missing extra falls back to 1800 seconds (30 minutes); the result is null only
             // when no data Intent came back.
-            val int = data?.getIntExtra("timerInSeconds", 1800)
-            if (int != null) {
+            val timerInSeconds = data?.getIntExtra(TimerPickerActivity.EXTRA_TIMER_IN_SECONDS, BuildConfig.DEFAULT_TIMER)
+            if (timerInSeconds != null) {
                 // Writing through the editor skips the preference's own change listener, hence the
                 // manual notification below.
                 preferenceManager.sharedPreferences.edit {
-                    putInt("key_default_timer", int)
+                    putInt(TimerPreferences.KEY_DEFAULT_TIMER, timerInSeconds)
                 }
 
                 // Notify the listener of the new value
-                timerPref?.onPreferenceChangeListener?.onPreferenceChange(timerPref, int)
+                timerPref?.onPreferenceChangeListener?.onPreferenceChange(timerPref, timerInSeconds)
             } else {
                 super.onActivityResult(requestCode, resultCode, data)
             }

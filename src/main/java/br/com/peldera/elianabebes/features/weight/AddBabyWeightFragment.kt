@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.utils.DateUtils
+import br.com.peldera.elianabebes.utils.INVALID_ID
+import br.com.peldera.elianabebes.utils.KEY_CHILD_ID
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.datetime.datePicker
 import com.google.android.material.textfield.TextInputEditText
@@ -80,7 +82,7 @@ class AddBabyWeightFragment :
         // this fragment.
         presenter.attachView(this)
         // Missing arguments or a missing "childId" key both become 0L.
-        presenter.setChild(arguments?.getLong("childId", 0L) ?: 0L)
+        presenter.setChild(arguments?.getLong(KEY_CHILD_ID, INVALID_ID) ?: INVALID_ID)
         presenter.start()
     }
 

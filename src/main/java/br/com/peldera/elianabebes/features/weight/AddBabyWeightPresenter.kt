@@ -7,7 +7,10 @@ import br.com.peldera.elianabebes.model.WeightUnit
 import br.com.peldera.elianabebes.mvp.BasePresenter
 import br.com.peldera.elianabebes.mvp.BaseView
 import br.com.peldera.elianabebes.preferences.UnitsPrefs
+import br.com.peldera.elianabebes.utils.COMMA
 import br.com.peldera.elianabebes.utils.ConvertionUtils
+import br.com.peldera.elianabebes.utils.DOT
+import br.com.peldera.elianabebes.utils.INVALID_ID
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -24,11 +27,11 @@ class AddBabyWeightPresenter(
 
     private val disposables = CompositeDisposable()
 
-    private var childId: Long = 0
+    private var childId: Long = INVALID_ID
 
     // Decimal separator swapped while typing, chosen from the locale
-    private var oldChar: Char = '.'
-    private var newChar: Char = '.'
+    private var oldChar: Char = DOT
+    private var newChar: Char = DOT
 
     override fun <V : BaseView<out BasePresenter>> attachView(view: V) {
         // Views of any other type are ignored and leave the presenter unattached.
@@ -40,7 +43,7 @@ class AddBabyWeightPresenter(
     override fun start() {
         view?.let {
             // A value of 0 means setChild was never called with a real id.
-            if (childId == 0L) {
+            if (childId == INVALID_ID) {
                 it.showIdError()
                 it.navigateBack()
             } else {
@@ -55,12 +58,12 @@ class AddBabyWeightPresenter(
                     .subscribe({ child ->
                         when (unitsPrefs.locale) {
                             LocaleHelper.PORTUGUESE -> {
-                                oldChar = '.'
-                                newChar = ','
+                                oldChar = DOT
+                                newChar = COMMA
                             }
                             else -> {
-                                oldChar = ','
-                                newChar = '.'
+                                oldChar = COMMA
+                                newChar = DOT
                             }
                         }
 
@@ -107,7 +110,7 @@ class AddBabyWeightPresenter(
                 datetime == null -> {
                     view.showDateRequired()
                 }
-                weight.replace(',', '.').toDoubleOrNull() == null -> {
+                weight.replace(COMMA, DOT).toDoubleOrNull() == null -> {
                     view.showInvalidWeightError()
                 }
                 else -> {
@@ -117,7 +120,7 @@ class AddBabyWeightPresenter(
                     // The entered value is normalised to a point decimal and stored in grams,
                     // whatever unit the preferences hold.
                     newWeight.weight = ConvertionUtils.convertUnitToGrams(
-                        weight.replace(',', '.').toDouble(),
+                        weight.replace(COMMA, DOT).toDouble(),
                         WeightUnit.fromString(unitsPrefs.weightUnit)
                     )
                     newWeight.dateTime = datetime
@@ -181,7 +184,7 @@ class AddBabyWeightPresenter(
 
             if (newWeight.isNotBlank()) {
                 try {
-                    newWeight.replace(',', '.').toDouble()
+                    newWeight.replace(COMMA, DOT).toDouble()
                 } catch (e: NumberFormatException) {
                     it.showInvalidWeightError()
                 }

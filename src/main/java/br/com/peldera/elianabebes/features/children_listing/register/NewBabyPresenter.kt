@@ -13,7 +13,9 @@ import br.com.peldera.elianabebes.mvp.BasePresenter
 import br.com.peldera.elianabebes.mvp.BaseView
 import br.com.peldera.elianabebes.preferences.LoginPrefs
 import br.com.peldera.elianabebes.preferences.UnitsPrefs
+import br.com.peldera.elianabebes.utils.COMMA
 import br.com.peldera.elianabebes.utils.ConvertionUtils
+import br.com.peldera.elianabebes.utils.DOT
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,8 +34,8 @@ class NewBabyPresenter(
 
     private var view: NewBabyContract.View? = null
     // Decimal separator typed by the user (oldChar) is swapped for the locale's one (newChar)
-    private var oldChar = '.'
-    private var newChar = '.'
+    private var oldChar = DOT
+    private var newChar = DOT
 
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -56,13 +58,13 @@ class NewBabyPresenter(
             // locale turns "3,5" into "3.5".
             when (unitsPrefs.locale) {
                 LocaleHelper.PORTUGUESE -> {
-                    oldChar = '.'
-                    newChar = ','
+                    oldChar = DOT
+                    newChar = COMMA
                 }
 
                 else -> {
-                    oldChar = ','
-                    newChar = '.'
+                    oldChar = COMMA
+                    newChar = DOT
                 }
             }
 
@@ -126,7 +128,7 @@ class NewBabyPresenter(
             // A blank field shows no format error here; the missing value is reported on register.
             if (!text.isBlank()) {
                 try {
-                    text.replace(',', '.').toDouble()
+                    text.replace(COMMA, DOT).toDouble()
                 } catch (e: NumberFormatException) {
                     showInvalidWeightError()
                 }
@@ -144,7 +146,7 @@ class NewBabyPresenter(
 
             if (!text.isBlank()) {
                 try {
-                    text.replace(',', '.').toDouble()
+                    text.replace(COMMA, DOT).toDouble()
                 } catch (e: NumberFormatException) {
                     showInvalidHeightError()
                 }
@@ -195,7 +197,7 @@ class NewBabyPresenter(
             }
 
             try {
-                weight.replace(',', '.').toDouble()
+                weight.replace(COMMA, DOT).toDouble()
             } catch (e: NumberFormatException) {
                 showInvalidWeightError()
                 return
@@ -207,7 +209,7 @@ class NewBabyPresenter(
             }
 
             try {
-                height.replace(',', '.').toDouble()
+                height.replace(COMMA, DOT).toDouble()
             } catch (e: NumberFormatException) {
                 showInvalidHeightError()
                 return
@@ -225,7 +227,7 @@ class NewBabyPresenter(
                 // preferred weight unit.
                 val weightObj = Weight().apply {
                     this.weight = ConvertionUtils.convertUnitToGrams(
-                        weight.replace(',', '.').toDouble(),
+                        weight.replace(COMMA, DOT).toDouble(),
                         WeightUnit.fromString(unitsPrefs.weightUnit)
                     )
                     // The first weight and height records are dated at the birthdate.
@@ -234,7 +236,7 @@ class NewBabyPresenter(
 
                 val heightObj = Height().apply {
                     this.height = ConvertionUtils.convertUnitToCentimeters(
-                        height.replace(',', '.').toDouble(),
+                        height.replace(COMMA, DOT).toDouble(),
                         HeightUnit.fromString(unitsPrefs.heightUnit)
                     )
                     this.dateTime = birthdate

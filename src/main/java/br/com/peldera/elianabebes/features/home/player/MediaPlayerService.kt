@@ -18,6 +18,7 @@ import android.os.Parcelable
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import br.com.peldera.elianabebes.BuildConfig
 import br.com.peldera.elianabebes.R
 import br.com.peldera.elianabebes.features.main.Main2Activity2
 import br.com.peldera.elianabebes.model.SoundItem
@@ -120,7 +121,7 @@ class MediaPlayerService : Service(), PlayerCallback {
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createNotificationChannel(): String {
-        val channelId = "ElianaBebesChannel"
+        val channelId = BuildConfig.PLAYER_NOTIF_CHANNEL
         val channelName = "Player"
         // Creating a channel whose id already exists doesn't replace its settings, so this can run
         // on every start.
