@@ -87,7 +87,7 @@ abstract class BabyDatabase : RoomDatabase() {
 
         /**
          * One instance for the whole process, shared by every DbHelper. It is assigned only inside
-         * the lock in getInMemoryDatabase.
+         * the lock in getInstance.
          */
         @Volatile
         private var INSTANCE: BabyDatabase? = null
@@ -111,10 +111,10 @@ abstract class BabyDatabase : RoomDatabase() {
 
         /**
          * The outer check skips the lock once the database exists. The inner check stops two
-         * threads that both saw null from building two databases. Despite the name, this opens the
-         * file named by DB_NAME.
+         * threads that both saw null from building two databases. It opens the file named by
+         * DB_NAME.
          */
-        fun getInMemoryDatabase(context: Context): BabyDatabase {
+        fun getInstance(context: Context): BabyDatabase {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: buildDatabase(context).also { INSTANCE = it }
             }
@@ -127,10 +127,10 @@ abstract class BabyDatabase : RoomDatabase() {
                         override fun onCreate(db: SupportSQLiteDatabase) {
                             super.onCreate(db)
                             // Room opens the file lazily, so onCreate fires after build() has
-                            // returned and INSTANCE is set. The nested getInMemoryDatabase call
+                            // returned and INSTANCE is set. The nested getInstance call
                             // therefore reuses that instance rather than building another.
                             ioThread {
-                                with(getInMemoryDatabase(context)) {
+                                with(getInstance(context)) {
                                     bloodTypeDAO().insertAll(BLOOD_TYPES)
                                     parentDAO().insert(FAKE_PARENT)
                                     ingredientsDAO().insertAll(generateIngredientsList(context))

@@ -27,7 +27,7 @@ class DbHelper(context: Context) : DaoProvider {
      * Only the first call anywhere builds the database, and only that call's context is passed to
      * Room and the seeding callback. Later contexts are ignored.
      */
-    private val db: BabyDatabase = BabyDatabase.getInMemoryDatabase(context)
+    private val db: BabyDatabase = BabyDatabase.getInstance(context)
 
     /**
      * These are computed on each access, so this class holds nothing but the database reference.

@@ -37,7 +37,7 @@ class BabyDatabaseTest : AppTest() {
     @Before
     fun seeded() {
         awaitSeed()
-        db = BabyDatabase.getInMemoryDatabase(app)
+        db = BabyDatabase.getInstance(app)
     }
 
     @Test

@@ -31,8 +31,8 @@ interface ChildDAO : BaseDAO<Child> {
      * Two blocking reads: first the parent's favorites row, then the child it names.
      */
     fun getFavoriteChildByParent(parentId: Long, favoritesDAO: FavoritesDAO): Child {
-        val child = favoritesDAO.getFavoriteChildByParentSync(parentId)
-        return getChildByIdSync(child.childId)
+        val favorite = favoritesDAO.getFavoriteChildByParentSync(parentId)
+        return getChildByIdSync(favorite.childId)
     }
 
     @Query("DELETE FROM child")
@@ -53,7 +53,7 @@ interface ChildDAO : BaseDAO<Child> {
     ) {
         // Counted before the insert; counting afterwards would always include the new child, so no
         // favorite would ever be set.
-        val hasAnotherFromYourSelf: Boolean = getChildrenCountByParent(child.parentId) != 0
+        val parentHasChildren: Boolean = getChildrenCountByParent(child.parentId) != 0
         val childId = insert(child)
         // The generated id must be copied onto weight and height before they are inserted, so both
         // rows point to this child.
@@ -63,7 +63,7 @@ interface ChildDAO : BaseDAO<Child> {
         heightDAO.insert(height)
 
         // The first child of a parent becomes the favorite
-        if (!hasAnotherFromYourSelf) {
+        if (!parentHasChildren) {
             val favorite = Favorites(
                     parentId = child.parentId,
                     childId = childId

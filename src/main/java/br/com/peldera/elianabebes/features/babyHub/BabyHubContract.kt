@@ -27,7 +27,7 @@ interface BabyHubContract {
         fun showChildFemaleAvatar()
         fun loadMenu(items: List<BabyHubMenuItem>)
         fun clearMenu()
-        fun showLatestSleep(dateTime: String, feedingInfo: String)
+        fun showLatestSleep(dateTime: String, sleepInfo: String)
         fun showLatestFeeding(dateTime: String, feedingInfo: String)
         fun showLatestDiaper(dateTime: String, diaperInfo: String)
         fun showLatestWeight(dateTime: String, weightInfo: String)

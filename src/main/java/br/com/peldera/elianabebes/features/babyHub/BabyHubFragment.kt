@@ -214,7 +214,7 @@ class BabyHubFragment : Fragment(), BabyHubContract.View {
         adapter = null
     }
 
-    override fun showLatestSleep(dateTime: String, feedingInfo: String) {
+    override fun showLatestSleep(dateTime: String, sleepInfo: String) {
         TODO("not implemented")
     }
 

@@ -98,24 +98,24 @@ class BabyHubMenuStatusProvider(private val context: Context,
                             // date. Any other type sends nothing to the presenter.
                             when (LatestDataType.getStatusType(diaper.dateTime)) {
                                 LatestDataType.NOW -> {
-                                    val string = context.getString(R.string.hub_item_now_mask)
+                                    val timeLabel = context.getString(R.string.hub_item_now_mask)
                                     // If the presenter was removed before the query finished, the
                                     // result is dropped.
-                                    presenter?.onLatestDiaper(Pair(string, status))
+                                    presenter?.onLatestDiaper(Pair(timeLabel, status))
                                 }
                                 LatestDataType.HOURS -> {
                                     val mask = context.getString(R.string.hub_item_hours_mask)
                                     // The hour count is formatted with the device locale, not with
                                     // the locale stored in unitsPrefs.
-                                    val string = String.format(Locale.getDefault(),
+                                    val timeLabel = String.format(Locale.getDefault(),
                                             mask,
                                             DateUtils.numberOfHoursBetween(diaper.dateTime, Calendar.getInstance()))
-                                    presenter?.onLatestDiaper(Pair(string, status))
+                                    presenter?.onLatestDiaper(Pair(timeLabel, status))
                                 }
                                 LatestDataType.FIXED_DATE -> {
                                     val mask = context.getString(R.string.date_mask)
-                                    val string = DateUtils.getFormattedCalendarForMask(diaper.dateTime, mask)
-                                    presenter?.onLatestDiaper(Pair(string, status))
+                                    val timeLabel = DateUtils.getFormattedCalendarForMask(diaper.dateTime, mask)
+                                    presenter?.onLatestDiaper(Pair(timeLabel, status))
                                 }
                                 else -> {
                                 }
@@ -137,24 +137,24 @@ class BabyHubMenuStatusProvider(private val context: Context,
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ weightRecord ->
-                            val unit = ConvertionUtils.convertGramsToUnit(weightRecord.weight, WeightUnit.fromString(unitsPrefs.weightUnit)).toString().replace(oldChar, newChar, false) + " " + unitsPrefs.weightUnit
+                            val weightText = ConvertionUtils.convertGramsToUnit(weightRecord.weight, WeightUnit.fromString(unitsPrefs.weightUnit)).toString().replace(oldChar, newChar, false) + " " + unitsPrefs.weightUnit
 
                             when (LatestDataType.getStatusType(weightRecord.dateTime)) {
                                 LatestDataType.NOW -> {
-                                    val string = context.getString(R.string.hub_item_now_mask)
-                                    presenter?.onLatestWeight(Pair(string, unit))
+                                    val timeLabel = context.getString(R.string.hub_item_now_mask)
+                                    presenter?.onLatestWeight(Pair(timeLabel, weightText))
                                 }
                                 LatestDataType.HOURS -> {
                                     val mask = context.getString(R.string.hub_item_hours_mask)
-                                    val string = String.format(Locale.getDefault(),
+                                    val timeLabel = String.format(Locale.getDefault(),
                                             mask,
                                             DateUtils.numberOfHoursBetween(weightRecord.dateTime, Calendar.getInstance()))
-                                    presenter?.onLatestWeight(Pair(string, unit))
+                                    presenter?.onLatestWeight(Pair(timeLabel, weightText))
                                 }
                                 LatestDataType.FIXED_DATE -> {
                                     val mask = context.getString(R.string.date_mask)
-                                    val string = DateUtils.getFormattedCalendarForMask(weightRecord.dateTime, mask)
-                                    presenter?.onLatestWeight(Pair(string, unit))
+                                    val timeLabel = DateUtils.getFormattedCalendarForMask(weightRecord.dateTime, mask)
+                                    presenter?.onLatestWeight(Pair(timeLabel, weightText))
                                 }
                                 else -> {
                                 }
@@ -175,23 +175,23 @@ class BabyHubMenuStatusProvider(private val context: Context,
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ heightRecord ->
 
-                            val unit = ConvertionUtils.convertCentimetersToUnit(heightRecord.height, HeightUnit.fromString(unitsPrefs.heightUnit)).toString().replace(oldChar, newChar, false) + " " + unitsPrefs.heightUnit
+                            val heightText = ConvertionUtils.convertCentimetersToUnit(heightRecord.height, HeightUnit.fromString(unitsPrefs.heightUnit)).toString().replace(oldChar, newChar, false) + " " + unitsPrefs.heightUnit
                             when (LatestDataType.getStatusType(heightRecord.dateTime)) {
                                 LatestDataType.NOW -> {
-                                    val string = context.getString(R.string.hub_item_now_mask)
-                                    presenter?.onLatestHeight(Pair(string, unit))
+                                    val timeLabel = context.getString(R.string.hub_item_now_mask)
+                                    presenter?.onLatestHeight(Pair(timeLabel, heightText))
                                 }
                                 LatestDataType.HOURS -> {
                                     val mask = context.getString(R.string.hub_item_hours_mask)
-                                    val string = String.format(Locale.getDefault(),
+                                    val timeLabel = String.format(Locale.getDefault(),
                                             mask,
                                             DateUtils.numberOfHoursBetween(heightRecord.dateTime, Calendar.getInstance()))
-                                    presenter?.onLatestHeight(Pair(string, unit))
+                                    presenter?.onLatestHeight(Pair(timeLabel, heightText))
                                 }
                                 LatestDataType.FIXED_DATE -> {
                                     val mask = context.getString(R.string.date_mask)
-                                    val string = DateUtils.getFormattedCalendarForMask(heightRecord.dateTime, mask)
-                                    presenter?.onLatestHeight(Pair(string, unit))
+                                    val timeLabel = DateUtils.getFormattedCalendarForMask(heightRecord.dateTime, mask)
+                                    presenter?.onLatestHeight(Pair(timeLabel, heightText))
                                 }
                                 else -> {
                                 }

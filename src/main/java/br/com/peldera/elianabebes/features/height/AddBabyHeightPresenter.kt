@@ -175,21 +175,21 @@ class AddBabyHeightPresenter(
         // Swaps the typed separator for the locale's one, e.g. "52.5" becomes "52,5" in
         // Portuguese. Both chars are '.' until start() loads the child, so text passes through
         // unchanged.
-        val s = height
+        val newHeight = height
             .replace(oldChar, newChar)
 
         view?.apply {
             removeHeightError()
             // Detach the listener while rewriting the text so the update doesn't trigger itself
             removeHeightListener()
-            setHeightValue(s)
+            setHeightValue(newHeight)
             addHeightListener()
 
-            if (s.isNotBlank()) {
+            if (newHeight.isNotBlank()) {
                 try {
                     // The parsed value is discarded; this only checks that the text is a number.
                     // Blank text is skipped, so an emptied field shows no invalid-height error.
-                    s.replace(COMMA, DOT).toDouble()
+                    newHeight.replace(COMMA, DOT).toDouble()
                 } catch (e: NumberFormatException) {
                     showInvalidHeightError()
                 }

@@ -71,8 +71,8 @@ class AddBabyWeightFragment :
             // A blank field becomes null so the presenter can treat the date as missing. Otherwise
             // cal holds the last picked date, or the creation time if none was picked.
             val calendar = if (dt.text.isNullOrBlank()) null else cal
-            val weightStr = view.findViewById<TextInputEditText>(R.id.etWeight)
-            presenter.addWeight(weightStr.text.toString(), calendar)
+            val weightField = view.findViewById<TextInputEditText>(R.id.etWeight)
+            presenter.addWeight(weightField.text.toString(), calendar)
         }
     }
 

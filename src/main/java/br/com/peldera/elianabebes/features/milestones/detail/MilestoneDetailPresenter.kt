@@ -7,7 +7,7 @@ import br.com.peldera.elianabebes.mvp.BaseView
 class MilestoneDetailPresenter : MilestoneDetailContract.Presenter {
 
     private lateinit var view: MilestoneDetailContract.View
-    private lateinit var curMilestones: MilestoneItem
+    private lateinit var currentMilestone: MilestoneItem
 
     /**
      * Pages are appended most, half, least, at positions 0, 1 and 2; a null item shows an error
@@ -15,7 +15,7 @@ class MilestoneDetailPresenter : MilestoneDetailContract.Presenter {
      */
     override fun loadMilestones(milestone: MilestoneItem?) {
         milestone?.apply {
-            curMilestones = this
+            currentMilestone = this
 
             view.setBackgroundColor(backgroundColor)
             view.setBabyIcon(babyIcon)
