@@ -101,6 +101,7 @@ class AddBabyWeightPresenter(
 
     override fun addWeight(weight: String, datetime: Calendar?) {
         view?.let { view ->
+            val weightValue = weight.replace(COMMA, DOT).toDoubleOrNull()
             when {
                 // Only one error is shown at a time: a blank weight, then the date, then a weight
                 // that is not a number.
@@ -110,7 +111,7 @@ class AddBabyWeightPresenter(
                 datetime == null -> {
                     view.showDateRequired()
                 }
-                weight.replace(COMMA, DOT).toDoubleOrNull() == null -> {
+                weightValue == null -> {
                     view.showInvalidWeightError()
                 }
                 else -> {
@@ -120,7 +121,7 @@ class AddBabyWeightPresenter(
                     // The entered value is normalised to a point decimal and stored in grams,
                     // whatever unit the preferences hold.
                     newWeight.weight = ConvertionUtils.convertUnitToGrams(
-                        weight.replace(COMMA, DOT).toDouble(),
+                        weightValue,
                         WeightUnit.fromString(unitsPrefs.weightUnit)
                     )
                     newWeight.dateTime = datetime
